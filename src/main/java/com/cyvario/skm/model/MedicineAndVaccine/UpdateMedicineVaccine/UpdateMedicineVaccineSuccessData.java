@@ -1,0 +1,9 @@
+package com.cyvario.skm.model.MedicineAndVaccine.UpdateMedicineVaccine;
+
+import java.io.Serializable;
+
+/**
+ * No fields are declared, so JSON bound to this type keeps no values.
+ */
+public class UpdateMedicineVaccineSuccessData implements Serializable {
+}

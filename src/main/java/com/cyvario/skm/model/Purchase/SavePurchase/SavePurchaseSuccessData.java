@@ -1,0 +1,9 @@
+package com.cyvario.skm.model.Purchase.SavePurchase;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so Gson ignores every key in the response.
+ */
+public class SavePurchaseSuccessData implements Serializable {
+}
