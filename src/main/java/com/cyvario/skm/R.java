@@ -3,9 +3,9 @@ package com.cyvario.skm;
 public final class R {
 
     public static final class anim {
-        public static int slide_in_bottom = 2130772004;
-        public static int slide_out_bottom = 2130772005;
-        public static int splash_animation = 2130772006;
+        public static int slide_in_bottom = 2130837540;
+        public static int slide_out_bottom = 2130837541;
+        public static int splash_animation = 2130837542;
 
         private anim() {
         }

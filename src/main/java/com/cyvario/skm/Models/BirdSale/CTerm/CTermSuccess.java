@@ -1,0 +1,34 @@
+package com.cyvario.skm.Models.BirdSale.CTerm;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CTermSuccess implements Serializable {
+
+    @Expose
+    @SerializedName("status")
+    private String status;
+
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    @Expose
+    @SerializedName("data")
+    private List<CTermSuccessData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<CTermSuccessData> getcTermSuccessData() {
+        return data;
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvario.skm.Models.BirdSale.Driver;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class DriverValue implements Serializable {
+
+    @Expose
+    @SerializedName("client")
+    private String client;
+
+    @Expose
+    @SerializedName("token")
+    private String token;
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

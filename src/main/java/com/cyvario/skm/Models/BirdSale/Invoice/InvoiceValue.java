@@ -1,0 +1,33 @@
+package com.cyvario.skm.Models.BirdSale.Invoice;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class InvoiceValue implements Serializable {
+
+    @Expose
+    @SerializedName("client")
+    private String client;
+
+    @Expose
+    @SerializedName("date")
+    private String date;
+
+    @Expose
+    @SerializedName("token")
+    private String token;
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

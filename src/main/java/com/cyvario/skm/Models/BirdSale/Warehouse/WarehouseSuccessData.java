@@ -1,0 +1,6 @@
+package com.cyvario.skm.Models.BirdSale.Warehouse;
+
+import java.io.Serializable;
+
+public class WarehouseSuccessData implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.cyvario.skm.Models.Device;
+
+import java.io.Serializable;
+
+public class SaveDeviceSuccess implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.cyvario.skm.Models.FirebaseTokenSave;
+
+import java.io.Serializable;
+
+public class FbMessageTokenSuccess implements Serializable {
+}

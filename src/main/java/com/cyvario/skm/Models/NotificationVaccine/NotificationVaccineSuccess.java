@@ -1,0 +1,34 @@
+package com.cyvario.skm.Models.NotificationVaccine;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NotificationVaccineSuccess implements Serializable {
+
+    @Expose
+    @SerializedName("status")
+    private String status;
+
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    @Expose
+    @SerializedName("data")
+    private List<NotificationVaccineSuccessData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<NotificationVaccineSuccessData> getNotificationVaccineSuccessDataList() {
+        return data;
+    }
+}

@@ -1,0 +1,73 @@
+package com.cyvario.skm.model.ListViewModels.Disease_Farm.Flock;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class DSFlockValue implements Serializable {
+
+    @Expose
+    @SerializedName("client")
+    private String client;
+
+    @Expose
+    @SerializedName("employeeid")
+    private String employeeid;
+
+    @Expose
+    @SerializedName("employeename")
+    private String employeename;
+
+    @Expose
+    @SerializedName("farmcode")
+    private String farmcode;
+
+    @Expose
+    @SerializedName("phone")
+    private String phone;
+
+    @Expose
+    @SerializedName("shedcode")
+    private String shedcode;
+
+    @Expose
+    @SerializedName("token")
+    private String token;
+
+    @Expose
+    @SerializedName("user")
+    private String user;
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    public void setEmployeeid(String employeeid) {
+        this.employeeid = employeeid;
+    }
+
+    public void setEmployeename(String employeename) {
+        this.employeename = employeename;
+    }
+
+    public void setFarmcode(String farmcode) {
+        this.farmcode = farmcode;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setShedcode(String shedcode) {
+        this.shedcode = shedcode;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyvario.skm.model.ListViewModels.Disease_Farm.Shed;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ShedSuccess implements Serializable {
+
+    @Expose
+    @SerializedName("status")
+    private String status;
+
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    @Expose
+    @SerializedName("data")
+    private List<ShedSuccessData> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ShedSuccessData> getShedSuccessData() {
+        return data;
+    }
+}
