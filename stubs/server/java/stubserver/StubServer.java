@@ -44,6 +44,7 @@ public final class StubServer {
     static {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
+        AREAS.add(new LookupApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

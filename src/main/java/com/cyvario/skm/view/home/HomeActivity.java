@@ -30,10 +30,12 @@ import com.cyvario.skm.R;
 import com.cyvario.skm.view.Adapters.NotificationAdapter;
 import com.cyvario.skm.view.Antibiotic.DisplayAntibioticActivity;
 import com.cyvario.skm.view.BirdSales.DisplayBirdSalesActivity;
+import com.cyvario.skm.view.DailyEntry.DailyEntryActivity;
 import com.cyvario.skm.view.Disease.DiseaseEntryActivity;
 import com.cyvario.skm.view.EggTransfer.DisplayEggTransferActivity;
 import com.cyvario.skm.view.MedicineAndVaccine.MedicineVaccineActivity;
 import com.cyvario.skm.view.Notification.NotificationActivity;
+import com.cyvario.skm.view.Purchase.DisplayPurchaseActivity;
 import com.cyvario.skm.view.UI.Others.DashbordActivity;
 import com.cyvario.skm.view.WebServices.ApiClient;
 import com.cyvario.skm.view.WebServices.ApiInterface;
@@ -163,6 +165,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view == dashbord_card_view) {
             startActivity(new Intent(HomeActivity.this, DashbordActivity.class));
+        } else if (view == daily_entry_card_view) {
+            startActivity(new Intent(HomeActivity.this, DailyEntryActivity.class));
         } else if (view == medicine_vaccine_card_view) {
             startActivity(new Intent(HomeActivity.this, MedicineVaccineActivity.class));
         } else if (view == egg_transfercard_view) {
@@ -173,6 +177,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(HomeActivity.this, DiseaseEntryActivity.class));
         } else if (view == antibiotic_card_view) {
             startActivity(new Intent(HomeActivity.this, DisplayAntibioticActivity.class));
+        } else if (view == purchaseRequest_card_view) {
+            startActivity(new Intent(HomeActivity.this, DisplayPurchaseActivity.class));
         } else if (view.getId() == R.id.logout_tv) {
             session.AllClear();
             Intent intent = new Intent(HomeActivity.this, LoginNewActivity.class);
