@@ -20,7 +20,13 @@ public final class Routes {
         }
     }
 
+    /** Answers a GET for a stored file (a photo): its bytes, or null when there is none. */
+    public interface FileHandler {
+        byte[] file(Store store, String name);
+    }
+
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, FileHandler> files = new LinkedHashMap<>();
 
     /**
      * A path whose token is checked before the handler runs: a token that is present but unknown
@@ -35,8 +41,34 @@ public final class Routes {
         put(path, new Route(handler, false));
     }
 
+    /**
+     * GET requests whose path starts with {@code prefix} (e.g. "LayerApp/mortality/") are answered
+     * with the bytes of the stored file named by the rest of the path, or 404 when there is none.
+     */
+    public void addFiles(String prefix, FileHandler handler) {
+        String key = prefix.startsWith("/") ? prefix.substring(1) : prefix;
+        if (files.containsKey(key)) {
+            throw new IllegalStateException("File prefix registered twice: " + key);
+        }
+        files.put(key, handler);
+    }
+
     Route get(String path) {
         return routes.get(path);
+    }
+
+    /** The file prefix that starts {@code path}, or null. */
+    String filePrefix(String path) {
+        for (String prefix : files.keySet()) {
+            if (path.startsWith(prefix)) {
+                return prefix;
+            }
+        }
+        return null;
+    }
+
+    FileHandler files(String prefix) {
+        return files.get(prefix);
     }
 
     private void put(String path, Route route) {

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * The stand-in server. Every request is a POST with a JSON body; every reply is HTTP 200 with a
- * JSON body. Paths are matched without the leading "/".
+ * JSON body. Paths are matched without the leading "/". Stored photos are the exception: a GET
+ * under a prefix an area registers with {@link Routes#addFiles} gets the file's bytes (or 404).
  *
  * <p>Run: {@code java -cp <classes>:<gson.jar> stubserver.StubServer [port]} from the project root
  * (default port 8080; seed file {@code stubs/server/seed.json}, or system property
@@ -45,6 +47,7 @@ public final class StubServer {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
+        AREAS.add(new MortalityApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -142,6 +145,11 @@ public final class StubServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
+        String filePrefix = routes.filePrefix(path);
+        if (filePrefix != null && "GET".equals(ex.getRequestMethod())) {
+            serveFile(ex, path, filePrefix);
+            return;
+        }
         JsonObject reply;
         try {
             String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -160,6 +168,25 @@ public final class StubServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private void serveFile(HttpExchange ex, String path, String prefix) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = routes.files(prefix).file(store, path.substring(prefix.length()));
+        }
+        System.out.println("GET " + path + " -> " + (bytes == null ? "404" : bytes.length + " bytes"));
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(path);
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 
