@@ -34,6 +34,7 @@ import com.cyvario.skm.view.DailyEntry.DailyEntryActivity;
 import com.cyvario.skm.view.Disease.DiseaseEntryActivity;
 import com.cyvario.skm.view.EggTransfer.DisplayEggTransferActivity;
 import com.cyvario.skm.view.MedicineAndVaccine.MedicineVaccineActivity;
+import com.cyvario.skm.view.Mortality.DisplayMortalityActivity;
 import com.cyvario.skm.view.Notification.NotificationActivity;
 import com.cyvario.skm.view.Purchase.DisplayPurchaseActivity;
 import com.cyvario.skm.view.UI.Others.DashbordActivity;
@@ -165,6 +166,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view == dashbord_card_view) {
             startActivity(new Intent(HomeActivity.this, DashbordActivity.class));
+        } else if (view == daily_mortality_card_view) {
+            startActivity(new Intent(HomeActivity.this, DisplayMortalityActivity.class));
         } else if (view == daily_entry_card_view) {
             startActivity(new Intent(HomeActivity.this, DailyEntryActivity.class));
         } else if (view == medicine_vaccine_card_view) {
