@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -320,21 +319,8 @@ public class ViewMortalityActivity extends AppCompatActivity {
                                         // the time the button can be pressed.
                                         alert.dismiss();
                                         Intent intent = new Intent(ViewMortalityActivity.this, LoginNewActivity.class);
-                                        // Removes the stored login keys from "MyPrefsFile" so the
-                                        // login screen starts without a session.
-                                        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
-                                        SharedPreferences.Editor editor = settings.edit();
-                                        editor.remove("logged");
-                                        editor.remove("DB");
-                                        editor.remove("User");
-                                        editor.remove("Client");
-                                        editor.remove("Phone");
-                                        editor.remove("Employee_Name");
-                                        editor.remove("Employee_ID");
-                                        editor.remove("Active");
-                                        editor.remove("Screens");
-                                        editor.remove("Token");
-                                        editor.apply();
+                                        // Clears the session so the login screen starts without one.
+                                        session.AllClear();
                                         startActivity(intent);
                                         // Finishing keeps this screen off the back stack behind
                                         // the login screen.
@@ -373,7 +359,7 @@ public class ViewMortalityActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens one photo full size in a cancelable dialog. The URL is the fixed base path, then
+     * Opens one photo full size in a cancelable dialog. The URL is the server's base path, then
      * folderPath, a slash and imagename. For example, folder "mort" and name "a.jpg" end in
      * "/mort/a.jpg".
      */
@@ -389,7 +375,7 @@ public class ViewMortalityActivity extends AppCompatActivity {
         // The placeholder shows while Glide loads, since the image arrives asynchronously.
         requestOptions.placeholder(R.drawable.preview_image);
         Glide.with(ViewMortalityActivity.this)
-                .load("https://farm-portal.example/LayerApp/"+folderPath+"/"+imagename)
+                .load(ApiClient.getBaseUrl()+"LayerApp/"+folderPath+"/"+imagename)
                 .apply(requestOptions)
                 .into(image);
 

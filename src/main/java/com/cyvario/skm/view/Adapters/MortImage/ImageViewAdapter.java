@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvario.skm.R;
 import com.cyvario.skm.view.Mortality.ViewMortalityActivity;
+import com.cyvario.skm.view.WebServices.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -55,10 +56,10 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.MyVi
         final ListImages listImages = listImagesList.get(position);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.preview_image);
 
-        // The URL joins the fixed base, imagePath and the item's value: imagePath "p" and value
+        // The URL joins the server's base, imagePath and the item's value: imagePath "p" and value
         // "v" give ".../LayerApp/p/v".
         Glide.with(context)
-                .load("https://images.example/LayerApp/"+imagePath+"/"+
+                .load(ApiClient.getBaseUrl()+"LayerApp/"+imagePath+"/"+
                         listImagesList.get(position).getBase64Images())
 
                 .apply(requestOptions)
