@@ -15,11 +15,19 @@ public class EggStockValue implements Serializable {
     @SerializedName("token")
     private String token;
 
+    @Expose
+    @SerializedName("farmcode")
+    private String farmcode;
+
     public void setDate(String date) {
         this.date = date;
     }
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public void setFarmcode(String farmcode) {
+        this.farmcode = farmcode;
     }
 }

@@ -87,6 +87,7 @@ public class EggStockActivity extends AppCompatActivity {
         rv_egg_stock=(RecyclerView)findViewById(R.id.rv_egg_stock);
         tv_nodata=(TextView)findViewById(R.id.tv_nodata);
         progressAVL=(AVLoadingIndicatorView) findViewById(R.id.progressAVL);
+        spinner_farms = findViewById(R.id.spinner_farms);
         // Extras "date", "day", "month" and "year" seed the shown date and the picker. "month" is
         // expected 1-based, matching the conversion in datePicker_diaog(). Without extras the int
         // fields stay 0 and tv_date keeps its layout text.
@@ -100,6 +101,7 @@ public class EggStockActivity extends AppCompatActivity {
         }
         // The first load uses whatever date tv_date holds at this point.
         call_bmlist_API();
+        call_farms_API();
     }
 
     /**
@@ -346,6 +348,7 @@ public class EggStockActivity extends AppCompatActivity {
             eggStockValue.setToken(userSession.getSingleField("token"));
             // The date is sent as displayed, "dd-MM-yyyy" once a date has been picked.
             eggStockValue.setDate(tv_date.getText().toString());
+            eggStockValue.setFarmcode(str_farmcode);
             new Gson().toJson(eggStockValue);
             ApiInterface service_farms = ApiClient.createService(ApiInterface.class);
             Call<EggStockSuccess> callbmlist = service_farms.GetEggStock(eggStockValue);
