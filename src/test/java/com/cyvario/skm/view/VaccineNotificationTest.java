@@ -55,12 +55,14 @@ public class VaccineNotificationTest extends AppTestBase {
         Spinner farm = vaccine.findViewById(R.id.farm_name_spinner);
         Spinner shed = vaccine.findViewById(R.id.shed_name_spinner);
         Spinner flock = vaccine.findViewById(R.id.flock_spinner);
-        waitFor(() -> farm.getAdapter() != null && farm.getAdapter().getCount() == 3);
+        // Each placeholder selection asks for the next list too: let those replies land first.
+        waitFor(() -> farm.getAdapter() != null && flock.getAdapter() != null);
         click(vaccine, R.id.dashboard_filter_button);
         assertEquals("Please select Farm", ShadowToast.getTextOfLatestToast());
 
+        Object placeholderFlocks = flock.getAdapter();
         select(farm, "Lakshmi Farm North");
-        waitFor(() -> shed.getAdapter() != null && shed.getAdapter().getCount() == 3);
+        waitFor(() -> shed.getAdapter().getCount() == 3 && flock.getAdapter() != placeholderFlocks);
         select(shed, "F001-S1");
         waitFor(() -> flock.getAdapter() != null && flock.getAdapter().getCount() == 2);
         select(flock, "FL001");
