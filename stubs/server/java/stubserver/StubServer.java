@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in server. Every request is a POST with a JSON body; every reply is HTTP 200 with a
@@ -48,6 +49,7 @@ public final class StubServer {
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
         AREAS.add(new MortalityApi());
+        AREAS.add(new ReportsApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -55,6 +57,8 @@ public final class StubServer {
     private final HttpServer server;
     private final Store store;
     private final Routes routes = new Routes();
+    private final AtomicInteger received = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
 
     private StubServer(HttpServer server, Store store) {
         this.server = server;
@@ -140,7 +144,25 @@ public final class StubServer {
 
     // ---- dispatch -----------------------------------------------------------------------------
 
+    /** Requests received so far, and those not answered yet: tests wait for the app to settle. */
+    public int requests() {
+        return received.get();
+    }
+
+    public int requestsInFlight() {
+        return received.get() - answered.get();
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
+        received.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            answered.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         while (path.startsWith("/")) {
             path = path.substring(1);

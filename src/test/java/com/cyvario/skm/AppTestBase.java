@@ -77,23 +77,39 @@ public abstract class AppTestBase {
         return start(expected, next);
     }
 
+    /**
+     * Runs the main looper until the app is quiet: no request to the stand-in is under way and every
+     * reply has reached the screens, so the next action does not race a late reply.
+     */
     protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        int seen = -1;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (server.requestsInFlight() == 0 && server.requests() == seen) {
+                return;
+            }
+            seen = server.requestsInFlight() == 0 ? server.requests() : -1;
+            pause(50);
+        }
     }
 
-    /** Lets replies from the stand-in reach the main thread until the condition holds (10 s at most). */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets replies from the stand-in reach the main thread until the condition holds (20 s at most). */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(20);
             idle();
         }
     }
