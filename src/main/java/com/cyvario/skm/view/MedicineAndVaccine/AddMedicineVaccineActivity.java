@@ -494,7 +494,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                                         // Rejects only "" and the exact text "0". Values such as
                                         // "0.0" or "00" pass this check.
                                         if (!inputQuantity.getText().toString().equals("") && !inputQuantity.getText().toString().equals("0")) {
-                                            saveMedicineVaccineActivity();
+                                            checkAvailableMedicine();
                                         } else {
                                             Toast.makeText(this, "Enter quantity should not be empty/zero", Toast.LENGTH_SHORT).show();
                                             inputQuantity.setError("Enter quantity should not be empty/zero");

@@ -816,6 +816,7 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     session.AllClear();
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
