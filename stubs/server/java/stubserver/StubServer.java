@@ -50,6 +50,7 @@ public final class StubServer {
         AREAS.add(new LookupApi());
         AREAS.add(new MortalityApi());
         AREAS.add(new ReportsApi());
+        AREAS.add(new MedVacApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
