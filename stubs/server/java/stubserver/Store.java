@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * The stand-in's data, all in memory: one JSON array per entity ("users", "farms", "flocks", ...)
- * loaded from the seed file, plus tokens and pending OTPs. Areas read and write the arrays through
+ * loaded from the seed file, plus tokens, pending OTPs and uploaded files. Areas read and write the arrays through
  * {@link #table(String)}; a table that is not in the seed starts empty (transactions such as
  * "medVacEntries" or "problems" live here too).
  *
@@ -40,6 +40,7 @@ public final class Store {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, String> lastOtp = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     /** A pending OTP of one mobile number. */
     public static final class Otp {
@@ -130,6 +131,22 @@ public final class Store {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    // ---- files (photos the app uploaded) --------------------------------------------------------
+
+    /** Keeps a file that the server then serves by GET at {@code path} (no leading "/"). */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** The file stored at {@code path}, or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    public void removeFile(String path) {
+        files.remove(path);
     }
 
     // ---- clients, users, farms ---------------------------------------------------------------

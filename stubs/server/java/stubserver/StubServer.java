@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * The stand-in server. Every request is a POST with a JSON body; every reply is HTTP 200 with a
- * JSON body. Paths are matched without the leading "/".
+ * JSON body. Paths are matched without the leading "/". A GET of a path where the store keeps a
+ * file ({@link Store#putFile}, e.g. an uploaded photo) answers that file.
  *
  * <p>Run: {@code java -cp <classes>:<gson.jar> stubserver.StubServer [port]} from the project root
  * (default port 8080; seed file {@code stubs/server/seed.json}, or system property
@@ -45,6 +47,7 @@ public final class StubServer {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
+        AREAS.add(new DailyEntryApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -142,6 +145,9 @@ public final class StubServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
+        if ("GET".equals(ex.getRequestMethod()) && serveFile(ex, path)) {
+            return;
+        }
         JsonObject reply;
         try {
             String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -161,6 +167,25 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Answers a GET of a stored file (e.g. an uploaded photo); false when none is stored there. */
+    private boolean serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] file;
+        synchronized (store) {
+            file = store.file(path);
+        }
+        if (file == null) {
+            return false;
+        }
+        System.out.println("GET " + path + " -> " + file.length + " bytes");
+        String type = URLConnection.guessContentTypeFromName(path);
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, file.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(file);
+        }
+        return true;
     }
 
     private JsonObject dispatch(String path, String text, Headers headers) {
