@@ -251,10 +251,14 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Only the submit view triggers a save. The stock check below is not reached from this
-        // click.
+        // Only the submit view triggers a save. With a feed chosen, the stock check below runs
+        // first and saves on "Success".
         if (view == submit) {
-            save_all_data();
+            if (!((MortBirdsFragment) adapter.getFragment(0)).sendMortalityBirdsData().getFemaleFeedCode().equals("-Select Feed-")) {
+                StockCheckDailyentry_Feed();
+            } else {
+                save_all_data();
+            }
         }
     }
 

@@ -205,10 +205,13 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        // Submit goes straight to the full save; the stock update call is not made from this
-        // click.
+        // With a feed chosen, submit runs the stock update check first, which saves on "Success".
         if (view == submit) {
-            update_all_data();
+            if (!((MortBirdsEditFragment) adapter.getFragment(0)).sendMortalityBirdsData().getFemaleFeedCode().equals("-Select Feed-")) {
+                Update_StockCheckDailyentry_Feed();
+            } else {
+                update_all_data();
+            }
         }
     }
 
