@@ -354,6 +354,7 @@ public class MortBirdsEditFragment extends Fragment{
                                 if(View_Feed.equals("-Select Feed-")) {
                                     categories.add(1,"-Select Feed-");
                                     flag_feed = true;
+                                    categories.add(feedSuccessData.get(f).getDescription());
                                 }else {
                                     categories.add(feedSuccessData.get(f).getDescription());
                                 }
