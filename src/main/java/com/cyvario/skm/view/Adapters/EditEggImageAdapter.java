@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvario.skm.R;
 import com.cyvario.skm.view.Adapters.MortImage.ListImages;
+import com.cyvario.skm.view.WebServices.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +53,10 @@ public class EditEggImageAdapter extends RecyclerView.Adapter<EditEggImageAdapte
         // previous row's image.
         requestOptions.placeholder(R.drawable.preview_image);
 
-        // The URL is the base, then imagePath, then "/", then the name. For example, imagePath
+        // The URL is the server's base URL setting, then imagePath, then "/", then the name. For example, imagePath
         // "egg" and name "a.jpg" end in ".../egg/a.jpg".
         Glide.with(context)
-                .load("https://images.example/LayerApp/" + imagePath + "/" + listImagesList.get(position).getBase64Images())
+                .load(ApiClient.getBaseUrl() + "LayerApp/" + imagePath + "/" + listImagesList.get(position).getBase64Images())
                 .apply(requestOptions)
                 .into(holder.selectedImage);
     }

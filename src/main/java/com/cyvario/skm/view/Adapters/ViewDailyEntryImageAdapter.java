@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyvario.skm.R;
 import com.cyvario.skm.view.Adapters.MortImage.ListImages;
 import com.cyvario.skm.view.DailyEntry.ViewDailyEntryActivity;
+import com.cyvario.skm.view.WebServices.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -52,11 +53,11 @@ public class ViewDailyEntryImageAdapter extends RecyclerView.Adapter<ViewDailyEn
         final ListImages listImages = listImagesList.get(position);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.preview_image);
 
-        // The URL is the fixed base, then imagePath, then the item's value as the last segment:
+        // The URL is the server's base URL setting, then imagePath, then the item's value as the last segment:
         // imagePath "p" and value "v" give ".../LayerApp/p/v". The placeholder shows until the
         // load finishes.
         Glide.with(context)
-                .load("https://images.example/LayerApp/"+imagePath+"/"+
+                .load(ApiClient.getBaseUrl() + "LayerApp/"+imagePath+"/"+
                         listImagesList.get(position).getBase64Images())
 
                 .apply(requestOptions)

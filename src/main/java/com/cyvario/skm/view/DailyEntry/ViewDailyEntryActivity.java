@@ -367,9 +367,9 @@ public class ViewDailyEntryActivity extends AppCompatActivity {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.preview_image);
 
-        // The full address joins the fixed base, the image folder and the file name with slashes.
+        // The full address joins the server's base URL setting, the image folder and the file name with slashes.
         // The placeholder stays until the load finishes.
-        Glide.with(this).load("https://app.example/LayerApp/" + imagepath + "/" + uploadImageFIle).apply(options).into(image);
+        Glide.with(this).load(ApiClient.getBaseUrl() + "LayerApp/" + imagepath + "/" + uploadImageFIle).apply(options).into(image);
 
         PhotoViewAttacher pAttacher;
         // Attaching to the image view adds pinch zoom and panning to the full-size image.
