@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
 
 /**
  * The stand-in's data, all in memory: one JSON array per entity ("users", "farms", "flocks", ...)
- * loaded from the seed file, plus tokens, pending OTPs and uploaded files. Areas read and write the arrays through
- * {@link #table(String)}; a table that is not in the seed starts empty (transactions such as
- * "medVacEntries" or "problems" live here too).
+ * loaded from the seed file, plus tokens, pending OTPs and uploaded files. Areas read and write the
+ * arrays through {@link #table(String)}; a table that is not in the seed starts empty (transactions
+ * such as "medVacEntries" or "problems" live here too).
  *
  * <p>Seed strings of the form {@code today}, {@code today-N} or {@code today+N} are replaced at
  * load by that date as dd-MM-yyyy, so the seed stays relative to the day the server starts.
