@@ -56,7 +56,6 @@ final class MedVacApi implements Area {
         routes.add("GetCodeAPI_new.php", this::codes);
         routes.add("CheckDailyEntryAPI_new.php", this::age);
         routes.add("CheckAvailableMedicineAPI_new.php", this::checkStock);
-        routes.add("reports/UpdateStockCheck.php", this::checkStockForUpdate);
         routes.add("saveMedVac_test.php", this::save);
         routes.add("View_MedVac_API.php", this::view);
         routes.add("GetMedVacConsumption_new.php", this::list);
@@ -119,7 +118,8 @@ final class MedVacApi implements Area {
         return stockReply(req, req.str("code"), req.str("quantity"), 0);
     }
 
-    private JsonObject checkStockForUpdate(Request req) {
+    /** The medicine branch of reports/UpdateStockCheck.php, which DailyEntryApi serves. */
+    JsonObject checkStockForUpdate(Request req) {
         if (!Json.same(req.str("birdtype"), "medicine")) {
             return Reply.fail("Unknown birdtype: " + req.str("birdtype"));
         }

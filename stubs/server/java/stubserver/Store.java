@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
 
 /**
  * The stand-in's data, all in memory: one JSON array per entity ("users", "farms", "flocks", ...)
- * loaded from the seed file, plus tokens and pending OTPs. Areas read and write the arrays through
- * {@link #table(String)}; a table that is not in the seed starts empty (transactions such as
- * "medVacEntries" or "problems" live here too).
+ * loaded from the seed file, plus tokens, pending OTPs and uploaded files. Areas read and write the
+ * arrays through {@link #table(String)}; a table that is not in the seed starts empty (transactions
+ * such as "medVacEntries" or "problems" live here too).
  *
  * <p>Seed strings of the form {@code today}, {@code today-N} or {@code today+N} are replaced at
  * load by that date as dd-MM-yyyy, so the seed stays relative to the day the server starts.
@@ -40,6 +40,7 @@ public final class Store {
     private final Map<String, Otp> otps = new HashMap<>();
     private final Map<String, String> lastOtp = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     /** A pending OTP of one mobile number. */
     public static final class Otp {
@@ -130,6 +131,22 @@ public final class Store {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    // ---- files (photos the app uploaded) --------------------------------------------------------
+
+    /** Keeps a file (an uploaded photo) under {@code path}; an area serves it through Routes.addFiles. */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** The file stored at {@code path}, or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    public void removeFile(String path) {
+        files.remove(path);
     }
 
     // ---- clients, users, farms ---------------------------------------------------------------

@@ -51,6 +51,7 @@ public final class StubServer {
         AREAS.add(new MortalityApi());
         AREAS.add(new ReportsApi());
         AREAS.add(new MedVacApi());
+        AREAS.add(new DailyEntryApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

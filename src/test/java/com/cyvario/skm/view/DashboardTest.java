@@ -53,6 +53,11 @@ public class DashboardTest extends AppTestBase {
 
     @Before
     public void data() {
+        // The figures below come from these entries alone, not from the seeded ones.
+        JsonArray seeded = server.store().table("dailyEntries");
+        while (seeded.size() > 0) {
+            seeded.remove(0);
+        }
         entry("FL002", "F001", 1, 8, 2, 500, 3000);
         entry("FL002", "F001", 0, 5, 0, 520, 3500);
         entry("FL003", "F002", 0, 10, 0, 700, 4200);
