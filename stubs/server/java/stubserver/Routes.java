@@ -20,7 +20,13 @@ public final class Routes {
         }
     }
 
+    /** Answers a GET for a stored file: its bytes, or null when there is none. */
+    public interface Files {
+        byte[] get(Store store, String name);
+    }
+
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Files> files = new LinkedHashMap<>();
 
     /**
      * A path whose token is checked before the handler runs: a token that is present but unknown
@@ -33,6 +39,25 @@ public final class Routes {
     /** A path served without the token check (login). */
     public void addOpen(String path, Handler handler) {
         put(path, new Route(handler, false));
+    }
+
+    /** Files served to GET requests under a path prefix (e.g. "reports/disease_images/"). */
+    public void addFiles(String prefix, Files handler) {
+        String key = prefix.startsWith("/") ? prefix.substring(1) : prefix;
+        if (files.containsKey(key)) {
+            throw new IllegalStateException("Prefix registered twice: " + key);
+        }
+        files.put(key, handler);
+    }
+
+    /** The bytes of the file at {@code path}, or null when no prefix serves it or there is none. */
+    byte[] file(Store store, String path) {
+        for (Map.Entry<String, Files> e : files.entrySet()) {
+            if (path.startsWith(e.getKey()) && path.length() > e.getKey().length()) {
+                return e.getValue().get(store, path.substring(e.getKey().length()));
+            }
+        }
+        return null;
     }
 
     Route get(String path) {

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * The stand-in server. Every request is a POST with a JSON body; every reply is HTTP 200 with a
- * JSON body. Paths are matched without the leading "/".
+ * JSON body. Paths are matched without the leading "/". A GET fetches a stored file (photos) from
+ * the prefixes areas register with {@link Routes#addFiles}: 200 with its bytes, or 404.
  *
  * <p>Run: {@code java -cp <classes>:<gson.jar> stubserver.StubServer [port]} from the project root
  * (default port 8080; seed file {@code stubs/server/seed.json}, or system property
@@ -45,6 +47,7 @@ public final class StubServer {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
+        AREAS.add(new DiseaseApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -142,6 +145,10 @@ public final class StubServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
+        if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
+            serveFile(ex, path);
+            return;
+        }
         JsonObject reply;
         try {
             String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
@@ -157,6 +164,26 @@ public final class StubServer {
                 + (Reply.SUCCESS.equals(status) ? "" : ": " + Json.str(reply, "message")));
         byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** GET: a stored file (200 with its bytes) or 404. */
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] out;
+        synchronized (store) {
+            out = routes.file(store, path);
+        }
+        System.out.println("GET " + path + " -> " + (out == null ? "404" : out.length + " bytes"));
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(path);
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
