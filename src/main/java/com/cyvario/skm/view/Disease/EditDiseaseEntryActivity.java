@@ -225,6 +225,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
         disease_id_selected = intent.getStringExtra("Disease_id");
 
         date_ed = findViewById(R.id.date_ed);
+        date_ed.setOnClickListener(this);
         analysis_tv_date = findViewById(R.id.analysis_tv_date);
         analysis_tv_date.setOnClickListener(this);
         addFarmSpinner = findViewById(R.id.add_disease_farm);
@@ -483,14 +484,14 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
         // Each file name is appended to the shared images path. NO_CACHE makes Picasso skip its
         // memory cache for both reading and writing, so every open of the screen fetches the file
         // again instead of reusing an earlier bitmap for the same name.
-        common_url1 = "https://farmapp.example/mobileapp/reports/disease_images/"+image1;
+        common_url1 = ApiClient.getBaseUrl() + "reports/disease_images/"+image1;
         if (common_url1 != null) {
             Picasso.get()
                     .load(common_url1)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(tokenimage);
         }
-        common_url2 = "https://farmapp.example/mobileapp/reports/disease_images/"+image2;
+        common_url2 = ApiClient.getBaseUrl() + "reports/disease_images/"+image2;
         if (common_url2 != null) {
             Picasso.get()
                     .load(common_url2)
@@ -498,7 +499,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                     .into(tokenimage2);
         }
 
-        common_url3 = "https://farmapp.example/mobileapp/reports/disease_images/"+image3;
+        common_url3 = ApiClient.getBaseUrl() + "reports/disease_images/"+image3;
         if (common_url3 != null) {
             Picasso.get()
                     .load(common_url3)
@@ -1052,12 +1053,12 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             if (imagePathList == null) {
                 imagePathList = new ArrayList<String>();
             }
-            // Multi-select returns its items in ClipData. Up to 3 items are accepted per pick, and
-            // each is placed in an image view by its index within this pick, not by how many
-            // images were already held.
+            // Multi-select returns its items in ClipData. A pick is accepted only while the images
+            // held plus those picked stay at 3 or fewer, and each goes to the slot after the
+            // images already held.
             if(data.getClipData() != null){
                 int count = data.getClipData().getItemCount();
-                if (count < 4) {
+                if (selectedImagesList.size() + count < 4) {
 
                     if (selectedImagesList.size() < 4) {
                         for (int i = 0; i < count; i++) {
@@ -1069,12 +1070,12 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                 String  base64 = null;
                                 base64 = getBase64FromFile(saveImage(bitmap));
                                 base64Images.add(base64);
-                                if (i==0){
+                                if (selectedImagesList.size()==1){
                                     image_linear.setVisibility(View.VISIBLE);
                                     tokenimage.setImageBitmap(bitmap);
-                                }else if(i==1){
+                                }else if(selectedImagesList.size()==2){
                                     tokenimage2.setImageBitmap(bitmap);
-                                }else if(i==2){
+                                }else if(selectedImagesList.size()==3){
                                     tokenimage3.setImageBitmap(bitmap);
                                 }
                             } catch (IOException e) {
