@@ -3,7 +3,10 @@ package com.cyvario.skm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +58,20 @@ public abstract class AppTestBase {
 
     private static String str(JsonObject o, String key) {
         return o.get(key) == null || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
+    }
+
+    /**
+     * Creates the content providers the manifest declares (e.g. Picasso's, which Picasso.get()
+     * needs), as the system does when the app starts; Robolectric leaves them out.
+     */
+    @SuppressWarnings("unchecked")
+    protected void installContentProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
