@@ -52,6 +52,7 @@ public final class StubServer {
         AREAS.add(new ReportsApi());
         AREAS.add(new MedVacApi());
         AREAS.add(new DailyEntryApi());
+        AREAS.add(new DiseaseApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
