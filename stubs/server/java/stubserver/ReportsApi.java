@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Dashboard and reports, computed from the stored transactions: daily entries ("dailyEntries":
  * flock, date, mortality, culls, feedQty, eggs[{code, qty}]), sales ("sales": date, lines with
- * flock or warehouse, item code, qty, price) and egg transfers ("eggTransfers"), over the seeded flocks
+ * flock or warehouse, item code, qty, price) and egg transfers ("eggTransfers": date, farm, warehouse,
+ * quantity), over the seeded flocks
  * (birdsHoused, placementDate, ageAtPlacement). Farm scope: "ALL" (or none) = every farm of the caller.
  */
 final class ReportsApi implements Area {
@@ -179,7 +180,7 @@ final class ReportsApi implements Area {
             if (!onOrBefore(t, d)) {
                 continue;
             }
-            double qty = Json.dbl(t, "qty", 0);
+            double qty = Json.dbl(t, "quantity", 0);
             if (Json.same(farm, Json.str(t, "farm"))) {
                 stock -= qty;
             }

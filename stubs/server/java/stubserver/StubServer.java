@@ -53,6 +53,7 @@ public final class StubServer {
         AREAS.add(new MedVacApi());
         AREAS.add(new DailyEntryApi());
         AREAS.add(new DiseaseApi());
+        AREAS.add(new LabFlockEggTransferApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

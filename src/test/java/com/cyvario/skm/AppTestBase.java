@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvario.skm.view.shareprefrences.SessionManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -46,6 +47,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Empties a table of the stand-in, so that a test's figures come from its own rows alone. */
+    protected void empty(String table) {
+        synchronized (server.store()) {
+            JsonArray rows = server.store().table(table);
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+        }
     }
 
     /** Stores the session of a seeded user the way OTPActivity does after a verified OTP. */
