@@ -304,6 +304,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
         price_ed = findViewById(R.id.price_ed);
         save_tv = findViewById(R.id.save_tv);
         save_tv.setOnClickListener(this);
+        cancel_tv = findViewById(R.id.cancel_tv);
+        cancel_tv.setOnClickListener(this);
 
         layout_progress = findViewById(R.id.layout_progress);
 
@@ -382,7 +384,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                 if (!fqty.isEmpty() && !fdd_qty.isEmpty()) {
                     int actualValue1 = Integer.parseInt(fqty);
                     int EnterValue1 = Integer.parseInt(fdd_qty);
-                    if (EnterValue1 > actualValue1) {
+                    if (EnterValue1 < actualValue1) {
                         free_qty_ed.setText("");
                         qty_ed.setSelection(qty_ed.length());
                         Toast.makeText(ADDBirdSalesActivity.this, "Free Qty should be greater than Qty.", Toast.LENGTH_SHORT).show();
@@ -1198,6 +1200,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
         birdListDto.setCunits(selected_units);
         birdListDto.setQty(qty);
         birdListDto.setFree_qty(free_qty);
+        birdListDto.setPriceperunit(price_ed.getText().toString());
         birdListDto.setWarehouse(selected_INSTANT_warehouse_name);
         birdListDto.setFlock(selected_INSTANT_flock_name);
         birdListDto.setFarm(selected_INSTANT_farm_name);

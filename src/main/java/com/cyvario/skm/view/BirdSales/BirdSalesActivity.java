@@ -176,6 +176,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, saleTypeData);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SaleType_spnr.setAdapter(adapter);
+        set_all_bird_data();
         SaleType_spnr.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -250,6 +251,8 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
         tv_date = (TextView) findViewById(R.id.tv_date);
         tv_date.setText(getDateTime());
         invoice_tv = (TextView) findViewById(R.id.tv_invoice);
+        tv_tcsperctval = (TextView) findViewById(R.id.card_tcs);
+        credit_amt_tv = (TextView) findViewById(R.id.credit_amt_tv);
 
         SaleType_spnr = (Spinner) findViewById(R.id.cterm_spnr);
         driver_spnr = (Spinner) findViewById(R.id.driver_spnr);
@@ -311,9 +314,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        // Callbacks from enqueue run on the main thread after initialize returns. So
-        // set_all_bird_data below has already set driver_name_val by the time the driver list
-        // arrives.
+        // Callbacks from enqueue run on the main thread after onCreate returns. So
+        // set_all_bird_data, called there, has already set driver_name_val by the time the driver
+        // list arrives.
         if (isNetworkAvailable()) {
             // The invoice number is requested with the date tv_date holds now, which is still
             // today. A restored date is written only afterwards, by set_all_bird_data.
@@ -321,7 +324,6 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             getdriver_details_API();
             getdescription_details_API();
         }
-        set_all_bird_data();
     }
 
     /**
@@ -1210,6 +1212,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             DataSession.getInstance().removeAttribute("DELETED_FLOCK_NAME");
                             warehouse_selected_Array_value.clear();
                             des_selected_Array_value.clear();
+                            flock_selected_Array_value.clear();
                             bird_arraylist_new.clear();
                             Intent intent = new Intent(this, ADDBirdSalesActivity.class);
                             startActivity(intent);

@@ -103,6 +103,10 @@ public class BirdListDto implements Serializable {
         return priceperunit;
     }
 
+    public void setPriceperunit(String priceperunit) {
+        this.priceperunit = priceperunit;
+    }
+
     public String getQty() {
         return qty;
     }

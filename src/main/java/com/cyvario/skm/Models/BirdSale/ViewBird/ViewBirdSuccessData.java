@@ -20,6 +20,10 @@ public class ViewBirdSuccessData implements Serializable {
     private String code;
 
     @Expose
+    @SerializedName("cunits")
+    private String cunits;
+
+    @Expose
     @SerializedName("customer")
     private String customer;
 
@@ -97,6 +101,10 @@ public class ViewBirdSuccessData implements Serializable {
 
     public String getCode() {
         return code;
+    }
+
+    public String getCunits() {
+        return cunits;
     }
 
     public String getCustomer() {

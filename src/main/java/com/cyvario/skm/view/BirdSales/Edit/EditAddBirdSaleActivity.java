@@ -190,14 +190,14 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
             }
         }
 
-        // The key is dropped, and the matching BirdSalesActivity list cleared, only when at least
+        // The key is dropped, and the matching EditBirdSalesActivity list cleared, only when at least
         // one position was applied. This keeps the same positions from being removed again on the
         // next visit.
         if(deleted_warehouse_value_arrayList!=null &&deleted_warehouse_value_arrayList.size()>0) {
 
             DataSession.getInstance().removeAttribute("DELETED_WAREHOUSE_NAME");
 
-            BirdSalesActivity.mStringw.clear();
+            EditBirdSalesActivity.mStringw.clear();
 
         }
 
@@ -224,7 +224,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
             DataSession.getInstance().removeAttribute("DELETED_FLOCK_NAME");
 
-            BirdSalesActivity.mstringf.clear();
+            EditBirdSalesActivity.mstringf.clear();
         }
 
 
@@ -259,7 +259,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
             // Unlike the warehouse and flock keys, this key is removed and the list cleared
             // whenever the attribute was an ArrayList, even an empty one.
             DataSession.getInstance().removeAttribute("DELETED_DES_NAME");
-            BirdSalesActivity.mStringList.clear();
+            EditBirdSalesActivity.mStringList.clear();
         }
 
 
@@ -275,6 +275,8 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
         price_ed=findViewById(R.id.price_ed);
         save_tv=findViewById(R.id.save_tv);
         save_tv.setOnClickListener(this);
+        cancel_tv=findViewById(R.id.cancel_tv);
+        cancel_tv.setOnClickListener(this);
         layout_progress=findViewById(R.id.layout_progress);
         EggSale_Farm_spnr = findViewById(R.id.EggSale_Farm_spnr);
 
@@ -1279,6 +1281,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
         birdListDto.setCunits(selected_units);
         birdListDto.setQty(qty);
         birdListDto.setFree_qty(free_qty);
+        birdListDto.setPriceperunit(price_ed.getText().toString());
         birdListDto.setWarehouse(warehouse);
         birdListDto.setFlock(flock);
         birdListDto.setFarm(farm);

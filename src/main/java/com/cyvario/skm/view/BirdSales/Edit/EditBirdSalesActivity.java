@@ -272,6 +272,7 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
                     DataSession.getInstance().removeAttribute("DELETED_FLOCK_NAME");
                     warehouse_selected_Array_value.clear();
                     des_selected_Array_value.clear();
+                    flock_selected_Array_value.clear();
                     bird_arraylist_new.clear();
                     startActivity(new Intent(this, EditAddBirdSaleActivity.class));
                 }
@@ -382,6 +383,8 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
                                 birdListDto.setCode(code_st);
                                 birdListDto.setQty(quantity);
                                 birdListDto.setFree_qty(free_qty);
+                                birdListDto.setPriceperunit(mData.get(i).getPrice());
+                                birdListDto.setCunits(mData.get(i).getCunits());
                                 birdListDto.setWarehouse(warehouse);
                                 birdListDto.setFlock(flock);
                                 birdListDto.setFarm(farm);
