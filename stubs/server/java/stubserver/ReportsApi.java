@@ -173,7 +173,7 @@ final class ReportsApi implements Area {
         }
         for (JsonObject line : saleLines(req)) {
             if (onOrBefore(line, d) && isEgg(req, line) && Json.same(farm, farmOfLine(req, line))) {
-                stock -= Json.dbl(line, "qty", 0) + Json.dbl(line, "freeQty", 0);
+                stock -= Json.dbl(line, "qty", 0) + Json.dbl(line, "fqty", 0);
             }
         }
         for (JsonObject t : req.store.ofClient("eggTransfers", req.client())) {
@@ -205,7 +205,7 @@ final class ReportsApi implements Area {
             LocalDate date = Dates.parse(Json.str(line, "date"));
             if (Json.same(Json.str(line, "flock"), Json.str(flock, "code")) && !isEgg(req, line)
                     && date != null && date.isBefore(d)) {
-                birds -= Json.dbl(line, "qty", 0) + Json.dbl(line, "freeQty", 0);
+                birds -= Json.dbl(line, "qty", 0) + Json.dbl(line, "fqty", 0);
             }
         }
         return Math.max(0, birds);

@@ -54,6 +54,7 @@ public final class StubServer {
         AREAS.add(new DailyEntryApi());
         AREAS.add(new DiseaseApi());
         AREAS.add(new LabFlockEggTransferApi());
+        AREAS.add(new BirdSaleApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
