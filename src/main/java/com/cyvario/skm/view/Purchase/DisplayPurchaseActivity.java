@@ -182,7 +182,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
             }
         });
 
-        isNetworkAvailable();
+        if (isNetworkAvailable()) call_displayPurchase_API();
 
         ImageView iv_back=findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -245,6 +245,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
                 String myFormat = "dd-MM-yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                 tv_date.setText(sdf.format(myCalendar.getTime()));
+                call_displayPurchase_API();
             }
 
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -269,6 +270,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
                 String myFormat = "dd-MM-yyyy";
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                 tv_date2.setText(sdf.format(myCalendar.getTime()));
+                call_displayPurchase_API();
             }
 
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
