@@ -45,6 +45,9 @@ public final class StubServer {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
+        AREAS.add(new PurchaseApi());
+        // merge: GetInvoiceAPI.php type Purchase -> PurchaseApi.invoice
+        AREAS.add(routes -> routes.add("reports/GetInvoiceAPI.php", PurchaseApi::invoice));
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
