@@ -45,11 +45,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Only inflates its layout; there is no other logic here.
- * <p>
- * (That was the first commit.) It is now the screen for adding one purchase line: description
- * (GetPurchaseDescDetails), quantity, free quantity, price and warehouse (the all-warehouse list
- * the bird-sale line screen loads through getShed). A saved line is appended to the list kept in
+ * The screen for adding one purchase line: description (GetPurchaseDescDetails), quantity, free
+ * quantity, price and warehouse (the all-warehouse list the bird-sale line screen loads through
+ * getShed). A saved line is appended to the list kept in
  * DataSession under PurchaseActivity.PURCHASE_SELECTED_DATA, and PurchaseActivity is reopened, as
  * ADDBirdSalesActivity does for a bird-sale line.
  */
