@@ -18,8 +18,8 @@ import java.util.List;
  *
  * <ul>
  * <li>reports/GetInvoiceAPI.php: the next sale invoice number of the client ("BS-0001", ...), a
- * preview that does not consume it. The purchase screen shares the path with body type "Purchase";
- * any other type numbers sale invoices.</li>
+ * preview that does not consume it. The purchase screen shares the path with body type "Purchase",
+ * answered by PurchaseApi.invoice; any other type numbers sale invoices.</li>
  * <li>reports/GetDriverNameAPI.php: the client's drivers as {DriverName}.</li>
  * <li>reports/GetCatCodeDescAPI.php: the items a sale can carry (item categories Eggs and Birds) as
  * {code, description, cunits}; always a list.</li>
@@ -81,6 +81,9 @@ final class BirdSaleApi implements Area {
     // ---- lookups --------------------------------------------------------------------------------
 
     private JsonObject invoice(Request req) {
+        if (Json.same(req.str("type"), "Purchase")) {
+            return PurchaseApi.invoice(req);
+        }
         return Reply.ok("Success", Json.toElement(number(req.store, req.client(), SALE_SERIES, PREFIX, false)));
     }
 

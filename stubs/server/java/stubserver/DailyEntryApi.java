@@ -359,18 +359,7 @@ final class DailyEntryApi implements Area {
                 stock += Json.dbl(it, "openingStock", 0);
             }
         }
-        for (JsonObject p : store.ofClient("purchases", client)) {
-            JsonArray lines = Json.arr(p, "lines");
-            if (lines == null) {
-                lines = new JsonArray();
-                lines.add(p);
-            }
-            for (JsonElement l : lines) {
-                if (l.isJsonObject() && Json.same(Json.str(l.getAsJsonObject(), "code"), code)) {
-                    stock += Json.dbl(l.getAsJsonObject(), "quantity", 0);
-                }
-            }
-        }
+        stock += PurchaseApi.purchased(store, client, code);
         for (JsonObject e : store.ofClient(TABLE, client)) {
             if (Json.same(Json.str(e, "feedCode"), code)) {
                 stock -= Json.dbl(e, "feedQty", 0);

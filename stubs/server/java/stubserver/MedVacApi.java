@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Medicine and vaccine entries of flocks, kept in table "medVacEntries" with rows
@@ -168,43 +166,13 @@ final class MedVacApi implements Area {
     /** Opening stock + purchases - quantities of all stored entries of the item's code. */
     static double stock(Store store, String client, JsonObject item) {
         String code = Json.str(item, "code");
-        double stock = Json.dbl(item, "openingStock", 0);
-        for (JsonObject p : store.ofClient("purchases", client)) {
-            stock += purchased(p, code);
-        }
+        double stock = Json.dbl(item, "openingStock", 0) + PurchaseApi.purchased(store, client, code);
         for (JsonObject e : store.ofClient(TABLE, client)) {
             if (Json.same(Json.str(e, "code"), code)) {
                 stock -= Json.dbl(e, "quantity", 0);
             }
         }
         return stock;
-    }
-
-    /** Quantity of {@code code} in a purchase row: its own code/quantity, or those of its line arrays. */
-    private static double purchased(JsonObject row, String code) {
-        double sum = 0;
-        if (Json.same(first(row, "code", "itemcode", "item"), code)) {
-            sum += Json.dbl(row, Json.get(row, "quantity") != null ? "quantity" : "qty", 0);
-        }
-        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
-            if (e.getValue().isJsonArray()) {
-                for (JsonElement line : e.getValue().getAsJsonArray()) {
-                    if (line.isJsonObject()) {
-                        sum += purchased(line.getAsJsonObject(), code);
-                    }
-                }
-            }
-        }
-        return sum;
-    }
-
-    private static String first(JsonObject o, String... keys) {
-        for (String k : keys) {
-            if (Json.str(o, k) != null) {
-                return Json.str(o, k);
-            }
-        }
-        return null;
     }
 
     // ---- save, edit, delete ---------------------------------------------------------------------

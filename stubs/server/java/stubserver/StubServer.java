@@ -55,6 +55,7 @@ public final class StubServer {
         AREAS.add(new DiseaseApi());
         AREAS.add(new LabFlockEggTransferApi());
         AREAS.add(new BirdSaleApi());
+        AREAS.add(new PurchaseApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

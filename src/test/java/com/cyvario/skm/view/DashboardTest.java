@@ -57,6 +57,19 @@ public class DashboardTest extends AppTestBase {
         entry("FL002", "F001", 1, 8, 2, 500, 3000);
         entry("FL002", "F001", 0, 5, 0, 520, 3500);
         entry("FL003", "F002", 0, 10, 0, 700, 4200);
+        JsonObject line = new JsonObject();
+        line.addProperty("code", "EG-TBL");
+        line.addProperty("qty", 1000);
+        line.addProperty("fqty", 0);
+        line.addProperty("price", 5.5);
+        line.addProperty("flock", "FL002");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject sale = new JsonObject();
+        sale.addProperty("client", "C001");
+        sale.addProperty("date", LocalDate.now().format(DMY));
+        sale.add("lines", lines);
+        server.store().table("sales").add(sale);
         loginAs(ADMIN);
     }
 
@@ -76,7 +89,10 @@ public class DashboardTest extends AppTestBase {
         assertEquals("15(7)", text(dashboard, R.id.tv_mortality));
         assertEquals("7,700(4,700)", text(dashboard, R.id.tv_production));
         assertEquals("1,220(720)", text(dashboard, R.id.tv_feedconsumption));
-        assertEquals("10,700", text(dashboard, R.id.tv_eggstock));
+        assertEquals("1,000(1,000)", text(dashboard, R.id.tv_eggsale));
+        assertEquals("5.5(5.5)", text(dashboard, R.id.tv_avgsale));
+        // Laid up to today, less the eggs sold.
+        assertEquals("9,700", text(dashboard, R.id.tv_eggstock));
 
         click(dashboard, R.id.iv_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
@@ -137,7 +153,7 @@ public class DashboardTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        assertEquals("6,500", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_egg_stock)).getText().toString());
+        assertEquals("5,500", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_egg_stock)).getText().toString());
         ((Spinner) stock.findViewById(R.id.spinner_farms)).setSelection(2);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
