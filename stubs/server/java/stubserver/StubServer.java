@@ -45,6 +45,7 @@ public final class StubServer {
         AREAS.add(new LoginApi());
         AREAS.add(new NotificationApi());
         AREAS.add(new LookupApi());
+        AREAS.add(new ProblemUserApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
