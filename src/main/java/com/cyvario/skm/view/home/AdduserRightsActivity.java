@@ -304,9 +304,8 @@ import retrofit2.Response;
         FarmDataNew farmdatanew = null;
         // The selection is read back from the spinner's text, not from the checked positions.
         // Brackets and the select_farm_name string are removed, then the text is split on commas.
-        // "[Farm A, Farm B]" gives "Farm A" and " Farm B", and the space after each comma is kept
-        // because split does not trim. A farm name that contains a comma becomes two entries, and
-        // text with no comma yields exactly one entry.
+        // "[Farm A, Farm B]" gives "Farm A" and "Farm B": each piece is trimmed. A farm name that
+        // contains a comma becomes two entries, and text with no comma yields exactly one entry.
         String farmname = multiSelectSpinner.getSelectedItem().toString();
         String farmname1;
         farmname1 = farmname.replace("[", "");
@@ -319,7 +318,7 @@ import retrofit2.Response;
         // text.
         for (int j = 0; j < s1.length; j++) {
             farmdatanew = new FarmDataNew();
-            farmdatanew.setSectorforuser(s1[j]);
+            farmdatanew.setSectorforuser(s1[j].trim());
             farmdetails.add(farmdatanew);
         }
 
