@@ -56,6 +56,7 @@ public final class StubServer {
         AREAS.add(new LabFlockEggTransferApi());
         AREAS.add(new BirdSaleApi());
         AREAS.add(new PurchaseApi());
+        AREAS.add(new ProblemUserApi());
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
