@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 public class AntibioticTest extends AppTestBase {
@@ -163,29 +160,6 @@ public class AntibioticTest extends AppTestBase {
         return list;
     }
 
-    /** Selects the spinner item with this text and lets its listener run. */
-    private void select(Activity activity, int spinnerId, String item) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        List<String> items = new ArrayList<>();
-        waitFor(() -> {
-            items.clear();
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                items.add(spinner.getAdapter().getItem(i).toString());
-            }
-            return items.contains(item);
-        });
-        spinner.setSelection(items.indexOf(item));
-        idle();
-    }
-
-    private void pickDate(Activity activity, int iconId, LocalDate date) {
-        click(activity, iconId);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Ticks a row of the add list (checking its flock) and types its narration. */
     private void tick(RecyclerView rv, int position, String flock, String narration) {
         View row = row(rv, position);
@@ -201,16 +175,5 @@ public class AntibioticTest extends AppTestBase {
             return null;
         }
         return ((TextView) row(rv, position).findViewById(R.id.tv_Flock_D_antibiotic)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

@@ -26,7 +26,6 @@ import com.cyvario.skm.model.DailyEntry.DeleteDailyEntry.DeleteDailyEntrySuccess
 import com.cyvario.skm.model.DailyEntry.DeleteDailyEntry.DeleteDailyEntryValue;
 import com.cyvario.skm.model.DailyEntry.SaveDailyEntry.AverageImageData;
 import com.cyvario.skm.model.DailyEntry.SaveDailyEntry.ProductionEggsData;
-import com.cyvario.skm.model.DailyEntry.SaveDailyEntry.SaveDailyEntrySuccess;
 import com.cyvario.skm.model.DailyEntry.SaveDailyEntry.SaveDailyEntryValue;
 import com.cyvario.skm.model.DailyEntry.StockCheck.FStockCheckSuccess;
 import com.cyvario.skm.model.DailyEntry.StockCheck.FStockCheckValue;
@@ -355,10 +354,6 @@ public class DailyEntryTest extends AppTestBase {
     private void pick(Spinner spinner, int position) {
         spinner.setSelection(position, false);
         idle();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static String text(View row, int id) {

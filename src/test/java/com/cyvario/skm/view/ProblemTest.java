@@ -45,8 +45,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-import stubserver.Store;
-
 /** Problems from the drawer: list by dates, add with photo and voice note, delete, chat, voice note, resolve. */
 public class ProblemTest extends AppTestBase {
     private static final byte[] SEEDED_AUDIO = "#!AMR\n".getBytes();
@@ -65,13 +63,6 @@ public class ProblemTest extends AppTestBase {
     private void waitForLoad(DisplayProblemActivity list) {
         RecyclerView rv = list.findViewById(R.id.rec_recieptlist);
         waitFor(() -> rv.getAdapter() != null || list.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RecyclerView rows(Activity a, int id) {

@@ -31,7 +31,6 @@ import com.sayantan.advancedspinner.MultiSpinner;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,13 +56,6 @@ public class UserRightsAndLanguageTest extends AppTestBase {
         waitFor(() -> rv.getAdapter() != null);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private AdduserRightsActivity openAdd(DisplayUserRightsActivity users) {
         click(users, R.id.add_tv);
         AdduserRightsActivity add = follow(users, AdduserRightsActivity.class);
@@ -85,10 +77,6 @@ public class UserRightsAndLanguageTest extends AppTestBase {
         }
         choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static void type(AdduserRightsActivity add, int id, String text) {
-        ((EditText) add.findViewById(id)).setText(text);
     }
 
     private JsonObject user(String mobile) {
