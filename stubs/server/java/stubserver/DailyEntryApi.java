@@ -7,14 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.Month;
-import java.time.format.TextStyle;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Daily entries of a flock (feed, birds, eggs, average-egg photos) and the feed stock they draw on.
@@ -81,7 +77,7 @@ final class DailyEntryApi implements Area {
                         "code", Json.str(fl, "code"),
                         "nextdate", Dates.fmt(next),
                         "days", String.valueOf(days),
-                        "weeks", weeks(days),
+                        "weeks", Dates.weeksDays(days),
                         "breed", Json.str(fl, "breed")));
             }
             return data.size() == 0 ? Reply.fail(LookupApi.NO_FLOCKS) : Reply.ok(data);
@@ -111,7 +107,7 @@ final class DailyEntryApi implements Area {
         if (flock == null) {
             return Reply.fail(NO_DATA);
         }
-        int month = month(req.str("month"));
+        int month = Dates.month(req.str("month"), Dates.today().getMonthValue());
         int year = Json.intv(req.body, "year", Dates.today().getYear());
         List<JsonObject> rows = entriesOf(req.store, req.client(), Json.str(flock, "code"));
         String maxdate = rows.isEmpty() ? "" : Json.str(rows.get(rows.size() - 1), "date");
@@ -290,7 +286,7 @@ final class DailyEntryApi implements Area {
                 "flockCode", Json.str(e, "flock"),
                 "entryDate", Json.str(e, "date"),
                 "Age", String.valueOf(age),
-                "weeks", weeks(age),
+                "weeks", Dates.weeksDays(age),
                 "Mort", Json.str(e, "mortality"),
                 "Culls", Json.str(e, "culls"),
                 "Bwt", text(Json.str(e, "bodyWeight")),
@@ -433,13 +429,7 @@ final class DailyEntryApi implements Area {
     /** Age in days on a date: age at placement + days since placement. */
     private static int ageOn(JsonObject flock, LocalDate date) {
         LocalDate placed = Dates.parse(Json.str(flock, "placementDate"));
-        int base = Json.intv(flock, "ageAtPlacement", 0);
-        return placed == null || date == null ? base : base + (int) ChronoUnit.DAYS.between(placed, date);
-    }
-
-    /** "weeks.days", e.g. 114 days → "16.2". */
-    private static String weeks(int days) {
-        return (days / 7) + "." + (days % 7);
+        return placed == null || date == null ? Json.intv(flock, "ageAtPlacement", 0) : Dates.ageDays(flock, date);
     }
 
     private static List<JsonObject> items(Request req, String category) {
@@ -474,27 +464,6 @@ final class DailyEntryApi implements Area {
 
     private static String photoPath(JsonObject entry, String name) {
         return "LayerApp/" + Json.str(entry, "imagepath") + "/" + name;
-    }
-
-    /** Month from an English name (any case) or 1-12; the current month otherwise. */
-    private static int month(String s) {
-        if (!blank(s)) {
-            String t = s.trim();
-            for (Month m : Month.values()) {
-                if (m.getDisplayName(TextStyle.FULL, Locale.ENGLISH).equalsIgnoreCase(t)) {
-                    return m.getValue();
-                }
-            }
-            try {
-                int n = Integer.parseInt(t);
-                if (n >= 1 && n <= 12) {
-                    return n;
-                }
-            } catch (NumberFormatException ignored) {
-                // not a number
-            }
-        }
-        return Dates.today().getMonthValue();
     }
 
     private static String insufficient(double available) {

@@ -7,14 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.Month;
-import java.time.format.TextStyle;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Disease entries of flocks, with up to three photos each.
@@ -138,7 +134,7 @@ final class DiseaseApi implements Area {
 
     private JsonObject list(Request req) {
         LocalDate today = Dates.today();
-        int month = month(req.str("month"), today.getMonthValue());
+        int month = Dates.month(req.str("month"), today.getMonthValue());
         int year = (int) Json.dbl(req.body, "year", today.getYear());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : req.store.ofClient(ENTRIES, req.client())) {
@@ -299,15 +295,12 @@ final class DiseaseApi implements Area {
     /** Age in days on {@code date}: days since placement plus the age at placement; negative before placement. */
     static int ageDays(JsonObject flock, LocalDate date) {
         LocalDate placed = Dates.parse(Json.str(flock, "placementDate"));
-        if (placed == null || date.isBefore(placed)) {
-            return -1;
-        }
-        return (int) ChronoUnit.DAYS.between(placed, date) + Json.intv(flock, "ageAtPlacement", 0);
+        return placed == null || date.isBefore(placed) ? -1 : Dates.ageDays(flock, date);
     }
 
     /** "weeks.days", e.g. 30 days → "4.2". */
     static String weeks(int days) {
-        return days < 0 ? "" : (days / 7) + "." + (days % 7);
+        return days < 0 ? "" : Dates.weeksDays(days);
     }
 
     /** Birds of the flock died on the day, from the mortality records and the daily entries. */
@@ -324,27 +317,6 @@ final class DiseaseApi implements Area {
             }
         }
         return sum;
-    }
-
-    /** The month 1-12 named by an English name (any case, full or short) or a number; {@code dflt} otherwise. */
-    static int month(String text, int dflt) {
-        if (blank(text)) {
-            return dflt;
-        }
-        String t = text.trim();
-        try {
-            int n = Integer.parseInt(t);
-            return n >= 1 && n <= 12 ? n : dflt;
-        } catch (NumberFormatException ignored) {
-            // a name
-        }
-        for (Month m : Month.values()) {
-            if (m.getDisplayName(TextStyle.FULL, Locale.ENGLISH).equalsIgnoreCase(t)
-                    || m.getDisplayName(TextStyle.SHORT, Locale.ENGLISH).equalsIgnoreCase(t)) {
-                return m.getValue();
-            }
-        }
-        return dflt;
     }
 
     /** yyyy-MM-dd of a next-analysis date; null when empty or unreadable. */

@@ -6,12 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.Month;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Medicine and vaccine entries of flocks, kept in table "medVacEntries" with rows
@@ -104,7 +101,7 @@ final class MedVacApi implements Area {
             return Reply.fail("Flock " + Json.str(flock, "code") + " was placed on " + Dates.fmt(placed)
                     + "; choose a date on or after it");
         }
-        long days = ageDays(flock, date);
+        long days = Dates.ageDays(flock, date);
         JsonArray data = new JsonArray();
         data.add(Json.obj("age", String.valueOf(days), "weeks", weeks(days)));
         return Reply.ok(data);
@@ -277,7 +274,7 @@ final class MedVacApi implements Area {
         }
         JsonObject flock = flock(req, Json.str(row, "flock"));
         LocalDate date = Dates.parse(Json.str(row, "entryDate"));
-        String weeks = flock == null || date == null ? Json.str(row, "age") : weeks(ageDays(flock, date));
+        String weeks = flock == null || date == null ? Json.str(row, "age") : weeks(Dates.ageDays(flock, date));
         JsonArray data = new JsonArray();
         data.add(Json.obj(
                 "date", Json.str(row, "entryDate"),
@@ -294,12 +291,12 @@ final class MedVacApi implements Area {
     }
 
     private JsonObject list(Request req) {
-        Month month = month(req.str("month"));
+        int month = Dates.month(req.str("month"), 0);
         int year = Json.intv(req.body, "year", -1);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : req.store.ofClient(TABLE, req.client())) {
             LocalDate d = Dates.parse(Json.str(e, "entryDate"));
-            if (Json.same(Json.str(e, "flock"), req.str("flockCode")) && d != null && d.getMonth() == month
+            if (Json.same(Json.str(e, "flock"), req.str("flockCode")) && d != null && d.getMonthValue() == month
                     && d.getYear() == year) {
                 rows.add(e);
             }
@@ -358,33 +355,9 @@ final class MedVacApi implements Area {
         return null;
     }
 
-    /** Age in days of a flock on a date: days since placement + its age at placement. */
-    private static long ageDays(JsonObject flock, LocalDate date) {
-        LocalDate placed = Dates.parse(Json.str(flock, "placementDate"));
-        return ChronoUnit.DAYS.between(placed, date) + Json.intv(flock, "ageAtPlacement", 0);
-    }
-
     /** The week of age a day falls in, as the vaccination schedule counts it. */
     private static String weeks(long days) {
         return String.valueOf((days + 6) / 7);
-    }
-
-    /** A month from its English name (any case) or its number; null when neither. */
-    private static Month month(String text) {
-        if (text == null) {
-            return null;
-        }
-        String t = text.trim();
-        try {
-            return Month.of(Integer.parseInt(t));
-        } catch (RuntimeException ignored) {
-            // not a number
-        }
-        try {
-            return Month.valueOf(t.toUpperCase(Locale.ROOT));
-        } catch (RuntimeException ignored) {
-            return null;
-        }
     }
 
     /** A quantity as plain text: "5", "2.5". */

@@ -6,13 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.Month;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Morning and evening mortality records: the lists of the mortality tabs, one record with its
@@ -56,15 +53,15 @@ final class MortalityApi implements Area {
 
     private JsonObject list(Request req) {
         JsonObject farm = farm(req, req.str("farm"));
-        Month month = month(req.str("month"));
+        int month = Dates.month(req.str("month"), 0);
         int year = Json.intv(req.body, "year", -1);
-        if (farm == null || month == null) {
+        if (farm == null || month == 0) {
             return Reply.fail(NO_DATA);
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : req.store.ofClient(TABLE, req.client())) {
             LocalDate date = Dates.parse(Json.str(r, "date"));
-            if (date != null && date.getMonth() == month && date.getYear() == year
+            if (date != null && date.getMonthValue() == month && date.getYear() == year
                     && Json.same(Json.str(r, "meflag"), req.str("meflag"))
                     && Json.same(Json.str(r, "farm"), Json.str(farm, "code"))
                     && Json.same(Json.str(r, "flock"), req.str("flock"))) {
@@ -163,23 +160,6 @@ final class MortalityApi implements Area {
         return null;
     }
 
-    /** A month given by its English name ("March") or number ("3", "03"); null otherwise. */
-    private static Month month(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        String t = text.trim();
-        try {
-            return Month.of(Integer.parseInt(t));
-        } catch (RuntimeException notNumeric) {
-            try {
-                return Month.valueOf(t.toUpperCase(Locale.ROOT));
-            } catch (IllegalArgumentException unknown) {
-                return null;
-            }
-        }
-    }
-
     /** The flock's age on the record's date as weeks.days; "" when the flock or a date is unknown. */
     private static String age(Request req, JsonObject r) {
         JsonObject flock = null;
@@ -193,8 +173,7 @@ final class MortalityApi implements Area {
         if (placed == null || date == null) {
             return "";
         }
-        long days = ChronoUnit.DAYS.between(placed, date) + Json.intv(flock, "ageAtPlacement", 0);
-        return (days / 7) + "." + (days % 7);
+        return Dates.weeksDays(Dates.ageDays(flock, date));
     }
 
     private static List<JsonObject> photos(JsonObject r) {

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -291,9 +290,7 @@ final class ReportsApi implements Area {
     }
 
     private static double ageWeeks(JsonObject flock, LocalDate d) {
-        LocalDate placed = Dates.parse(Json.str(flock, "placementDate"));
-        long days = ChronoUnit.DAYS.between(placed, d) + Json.intv(flock, "ageAtPlacement", 0);
-        return Math.round(days * 10 / 7.0) / 10.0;
+        return Math.round(Dates.ageDays(flock, d) * 10 / 7.0) / 10.0;
     }
 
     private static boolean onOrBefore(JsonObject row, LocalDate d) {
