@@ -73,7 +73,7 @@ final class DiseaseApi implements Area {
     }
 
     private JsonObject affectedBirds(Request req) {
-        JsonObject flock = flock(req, req.str("flock"));
+        JsonObject flock = req.flock(req.str("flock"));
         if (flock == null) {
             return Reply.fail("Flock not found");
         }
@@ -94,7 +94,7 @@ final class DiseaseApi implements Area {
     }
 
     private JsonObject save(Request req) {
-        JsonObject flock = flock(req, req.str("flock"));
+        JsonObject flock = req.flock(req.str("flock"));
         if (flock == null) {
             return Reply.fail("Flock not found");
         }
@@ -205,7 +205,7 @@ final class DiseaseApi implements Area {
         if (e == null) {
             return Reply.fail(NO_DATA);
         }
-        JsonObject flock = flock(req, req.str("flock") != null ? req.str("flock") : Json.str(e, "flock"));
+        JsonObject flock = req.flock(req.str("flock") != null ? req.str("flock") : Json.str(e, "flock"));
         if (flock == null) {
             return Reply.fail("Flock not found");
         }
@@ -277,16 +277,6 @@ final class DiseaseApi implements Area {
         for (JsonObject d : req.store.ofClient(MASTER, req.client())) {
             if (!blank(id) && id.trim().equals(Json.str(d, "id"))) {
                 return d;
-            }
-        }
-        return null;
-    }
-
-    /** The caller's flock with this code, or null (placeholders match nothing). */
-    private static JsonObject flock(Request req, String code) {
-        for (JsonObject f : req.store.ofClient("flocks", req.client())) {
-            if (Json.same(Json.str(f, "code"), code)) {
-                return f;
             }
         }
         return null;

@@ -81,7 +81,7 @@ final class LabFlockEggTransferApi implements Area {
     private JsonObject layerFlocks(Request req) {
         List<JsonObject> flocks;
         if (Json.get(req.body, "labflock") != null) {
-            JsonObject farm = farm(req, req.str("farm"));
+            JsonObject farm = req.farm(req.str("farm"));
             flocks = farm == null ? new ArrayList<>() : activeFlocks(req, farm, null);
             if (flocks.isEmpty()) {
                 return Reply.fail(NO_FLOCKS);
@@ -100,7 +100,7 @@ final class LabFlockEggTransferApi implements Area {
     }
 
     private JsonObject saveLabFlock(Request req) {
-        JsonObject farm = farm(req, req.str("farm"));
+        JsonObject farm = req.farm(req.str("farm"));
         if (farm == null) {
             return Reply.fail("Please select a farm");
         }
@@ -142,7 +142,7 @@ final class LabFlockEggTransferApi implements Area {
     }
 
     private JsonObject displayLabFlock(Request req) {
-        JsonObject farm = farm(req, req.str("farm"));
+        JsonObject farm = req.farm(req.str("farm"));
         LocalDate date = Dates.parse(req.str("date"));
         if (farm == null || date == null) {
             return Reply.fail(NO_DATA);
@@ -255,7 +255,7 @@ final class LabFlockEggTransferApi implements Area {
         JsonObject warehouse = null;
         for (JsonObject w : req.store.ofClient("warehouses", req.client())) {
             if ((Json.same(Json.str(w, "name"), req.str("to")) || Json.same(Json.str(w, "code"), req.str("to")))
-                    && farm(req, Json.str(w, "farm")) != null) {
+                    && req.farm(Json.str(w, "farm")) != null) {
                 warehouse = w;
                 break;
             }
@@ -386,21 +386,11 @@ final class LabFlockEggTransferApi implements Area {
 
     // ---- lookups --------------------------------------------------------------------------------
 
-    /** The caller's farm whose code or name is {@code text}, or null. */
-    private static JsonObject farm(Request req, String text) {
-        for (JsonObject f : req.store.farmsOf(req.user())) {
-            if (Json.same(Json.str(f, "code"), text) || Json.same(Json.str(f, "name"), text)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** The shed on one of the caller's farms whose code or name is {@code text}, or null. */
     private static JsonObject shed(Request req, String text) {
         for (JsonObject s : req.store.ofClient("sheds", req.client())) {
             if ((Json.same(Json.str(s, "code"), text) || Json.same(Json.str(s, "name"), text))
-                    && farm(req, Json.str(s, "farm")) != null) {
+                    && req.farm(Json.str(s, "farm")) != null) {
                 return s;
             }
         }
@@ -415,7 +405,7 @@ final class LabFlockEggTransferApi implements Area {
     /** The flock with this code on {@code farm} (any of the caller's farms when null), or null. */
     private static JsonObject flockOfFarm(Request req, JsonObject farm, String code) {
         for (JsonObject fl : req.store.ofClient("flocks", req.client())) {
-            if (Json.same(Json.str(fl, "code"), code) && (farm == null ? farm(req, Json.str(fl, "farm")) != null
+            if (Json.same(Json.str(fl, "code"), code) && (farm == null ? req.farm(Json.str(fl, "farm")) != null
                     : Json.same(Json.str(fl, "farm"), Json.str(farm, "code")))) {
                 return fl;
             }

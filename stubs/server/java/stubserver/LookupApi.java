@@ -69,7 +69,7 @@ final class LookupApi implements Area {
         String shedText = req.str("shed");
         JsonObject farm = null;
         if (!blank(farmText)) {
-            farm = farm(req, farmText);
+            farm = req.farm(farmText);
             if (farm == null) {
                 return Reply.fail(NO_FLOCKS);
             }
@@ -99,7 +99,7 @@ final class LookupApi implements Area {
         if (blank(farmText) && withWarehouses) {
             farms.addAll(req.store.farmsOf(req.user()));
         } else {
-            JsonObject farm = blank(farmText) ? null : farm(req, farmText);
+            JsonObject farm = blank(farmText) ? null : req.farm(farmText);
             if (farm == null) {
                 return Reply.fail(NO_SHEDS);
             }
@@ -139,7 +139,7 @@ final class LookupApi implements Area {
     private JsonObject dsFlocks(Request req) {
         String farmText = req.str("farmcode");
         String shedText = req.str("shedcode");
-        JsonObject farm = blank(farmText) ? null : farm(req, farmText);
+        JsonObject farm = blank(farmText) ? null : req.farm(farmText);
         if (farm == null) {
             return Reply.fail(NO_FLOCKS);
         }
@@ -162,21 +162,11 @@ final class LookupApi implements Area {
 
     // ---- lookups --------------------------------------------------------------------------------
 
-    /** The caller's farm whose code or name is {@code text}, or null. */
-    private static JsonObject farm(Request req, String text) {
-        for (JsonObject f : req.store.farmsOf(req.user())) {
-            if (Json.same(Json.str(f, "code"), text) || Json.same(Json.str(f, "name"), text)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** The shed whose code or name is {@code text}, on {@code farm} (any of the caller's farms when null), or null. */
     private static JsonObject shed(Request req, JsonObject farm, String text) {
         for (JsonObject s : req.store.ofClient("sheds", req.client())) {
             if ((Json.same(Json.str(s, "code"), text) || Json.same(Json.str(s, "name"), text))
-                    && (farm == null ? farm(req, Json.str(s, "farm")) != null
+                    && (farm == null ? req.farm(Json.str(s, "farm")) != null
                             : Json.same(Json.str(s, "farm"), Json.str(farm, "code")))) {
                 return s;
             }
@@ -197,7 +187,7 @@ final class LookupApi implements Area {
             if (shed != null && !Json.same(Json.str(fl, "shed"), Json.str(shed, "code"))) {
                 continue;
             }
-            if (farm == null && farm(req, Json.str(fl, "farm")) == null) {
+            if (farm == null && req.farm(Json.str(fl, "farm")) == null) {
                 continue;
             }
             out.add(fl);

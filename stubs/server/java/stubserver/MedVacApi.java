@@ -85,7 +85,7 @@ final class MedVacApi implements Area {
     }
 
     private JsonObject age(Request req) {
-        JsonObject flock = flock(req, req.str("flock"));
+        JsonObject flock = req.flock(req.str("flock"));
         if (flock == null) {
             return Reply.fail("Please select a valid flock");
         }
@@ -233,7 +233,7 @@ final class MedVacApi implements Area {
 
     /** What is wrong with the body's flock, date or category / item, or null. */
     private static String entryProblem(Request req) {
-        JsonObject flock = flock(req, req.str("flock"));
+        JsonObject flock = req.flock(req.str("flock"));
         if (flock == null) {
             return "Please select a valid flock";
         }
@@ -250,7 +250,7 @@ final class MedVacApi implements Area {
 
     /** Writes the body's fields into a stored row (dates as dd-MM-yyyy, the quantity as a number). */
     private static void fill(Request req, JsonObject row) {
-        JsonObject flock = flock(req, req.str("flock"));
+        JsonObject flock = req.flock(req.str("flock"));
         JsonObject item = item(req, req.str("Feed"));
         row.addProperty("farm", req.str("farm") == null ? Json.str(flock, "farm") : req.str("farm"));
         row.addProperty("flock", Json.str(flock, "code"));
@@ -272,7 +272,7 @@ final class MedVacApi implements Area {
         if (row == null) {
             return Reply.fail("Entry not found");
         }
-        JsonObject flock = flock(req, Json.str(row, "flock"));
+        JsonObject flock = req.flock(Json.str(row, "flock"));
         LocalDate date = Dates.parse(Json.str(row, "entryDate"));
         String weeks = flock == null || date == null ? Json.str(row, "age") : weeks(Dates.ageDays(flock, date));
         JsonArray data = new JsonArray();
@@ -320,16 +320,6 @@ final class MedVacApi implements Area {
     }
 
     // ---- helpers --------------------------------------------------------------------------------
-
-    /** The client's flock with this code, or null. */
-    private static JsonObject flock(Request req, String code) {
-        for (JsonObject f : req.store.ofClient("flocks", req.client())) {
-            if (Json.same(Json.str(f, "code"), code)) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     /** The client's Medicine or Vaccine item with this code, or null. */
     private static JsonObject item(Request req, String code) {

@@ -52,7 +52,7 @@ final class MortalityApi implements Area {
     // ---- handlers -------------------------------------------------------------------------------
 
     private JsonObject list(Request req) {
-        JsonObject farm = farm(req, req.str("farm"));
+        JsonObject farm = req.farm(req.str("farm"));
         int month = Dates.month(req.str("month"), 0);
         int year = Json.intv(req.body, "year", -1);
         if (farm == null || month == 0) {
@@ -150,24 +150,9 @@ final class MortalityApi implements Area {
         return null;
     }
 
-    /** The caller's farm whose code or name is {@code text}, or null. */
-    private static JsonObject farm(Request req, String text) {
-        for (JsonObject f : req.store.farmsOf(req.user())) {
-            if (Json.same(Json.str(f, "code"), text) || Json.same(Json.str(f, "name"), text)) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** The flock's age on the record's date as weeks.days; "" when the flock or a date is unknown. */
     private static String age(Request req, JsonObject r) {
-        JsonObject flock = null;
-        for (JsonObject f : req.store.ofClient("flocks", req.client())) {
-            if (Json.same(Json.str(f, "code"), Json.str(r, "flock"))) {
-                flock = f;
-            }
-        }
+        JsonObject flock = req.flock(Json.str(r, "flock"));
         LocalDate placed = flock == null ? null : Dates.parse(Json.str(flock, "placementDate"));
         LocalDate date = Dates.parse(Json.str(r, "date"));
         if (placed == null || date == null) {

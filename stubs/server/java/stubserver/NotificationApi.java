@@ -88,12 +88,7 @@ final class NotificationApi implements Area {
     }
 
     private JsonObject schedule(Request req) {
-        JsonObject flock = null;
-        for (JsonObject f : req.store.ofClient("flocks", req.client())) {
-            if (Json.same(Json.str(f, "code"), req.str("flockcode"))) {
-                flock = f;
-            }
-        }
+        JsonObject flock = req.flock(req.str("flockcode"));
         if (flock == null) {
             return Reply.fail("No data found");
         }

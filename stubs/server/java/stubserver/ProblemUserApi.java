@@ -160,7 +160,7 @@ final class ProblemUserApi implements Area {
         if (date == null) {
             return Reply.fail("Please select a valid date");
         }
-        JsonObject farm = farmOfCaller(req, trim(req.str("farm")));
+        JsonObject farm = req.farm(trim(req.str("farm")));
         if (farm == null) {
             return Reply.fail("Unknown farm");
         }
@@ -356,15 +356,6 @@ final class ProblemUserApi implements Area {
     private static JsonObject farmOfClient(Request req, String text) {
         for (JsonObject f : req.store.ofClient("farms", req.client())) {
             if (text.equalsIgnoreCase(Json.str(f, "code")) || text.equalsIgnoreCase(Json.str(f, "name"))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject farmOfCaller(Request req, String text) {
-        for (JsonObject f : req.store.farmsOf(req.user())) {
-            if (Json.same(Json.str(f, "code"), text) || Json.same(Json.str(f, "name"), text)) {
                 return f;
             }
         }

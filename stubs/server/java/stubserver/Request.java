@@ -58,4 +58,24 @@ public final class Request {
     public String client() {
         return client;
     }
+
+    /** The caller's farm whose code or name is {@code text}, or null. */
+    public JsonObject farm(String text) {
+        for (JsonObject f : store.farmsOf(user)) {
+            if (Json.same(Json.str(f, "code"), text) || Json.same(Json.str(f, "name"), text)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The client's flock with this code, or null. */
+    public JsonObject flock(String code) {
+        for (JsonObject f : store.ofClient("flocks", client)) {
+            if (Json.same(Json.str(f, "code"), code)) {
+                return f;
+            }
+        }
+        return null;
+    }
 }
