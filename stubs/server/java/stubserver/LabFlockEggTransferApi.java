@@ -35,7 +35,7 @@ import java.util.List;
  * description, quantity (number of eggs), remarks). The egg stock of a flock and egg item up to a
  * date is the eggs of that item in the flock's daily entries (table "dailyEntries", rows
  * {client, farm, shed, flock, date, eggs [{code, qty}]}) dated up to it, minus the eggs of that
- * item transferred out of the flock dated up to it.
+ * item transferred out of the flock and sold from it (quantity and free quantity) dated up to it.
  * <ul>
  * <li>ListOfShedandWarehouseAPI.php {type "Shed"|"Warehouse"}: the layer sheds, or the
  * warehouses, of the caller's farms as {shedcode, shedname, sheddescription, ...}; always a
@@ -353,17 +353,17 @@ final class LabFlockEggTransferApi implements Area {
         if (qty <= 0) {
             return Reply.fail("Please enter a valid quantity");
         }
-        double available = eggStock(req.store, req.client(), flock, code, date);
+        double available = eggStock(req, flock, code, date);
         return qty <= available ? Reply.ok("Stock available") : Reply.fail("Available stock: " + number(available));
     }
 
     /**
      * Eggs of item {@code code} produced by the flock in daily entries dated up to {@code date},
-     * minus the eggs of that item transferred out of the flock dated up to it.
+     * minus the eggs of that item transferred out of the flock or sold from it dated up to it.
      */
-    static double eggStock(Store store, String client, String flock, String code, LocalDate date) {
+    static double eggStock(Request req, String flock, String code, LocalDate date) {
         double stock = 0;
-        for (JsonObject e : store.ofClient(DAILY_ENTRIES, client)) {
+        for (JsonObject e : req.store.ofClient(DAILY_ENTRIES, req.client())) {
             LocalDate d = Dates.parse(Json.str(e, "date"));
             JsonArray eggs = Json.arr(e, "eggs");
             if (d == null || d.isAfter(date) || eggs == null || !Json.same(Json.str(e, "flock"), flock)) {
@@ -375,10 +375,16 @@ final class LabFlockEggTransferApi implements Area {
                 }
             }
         }
-        for (JsonObject t : store.ofClient(EGG_TRANSFERS, client)) {
+        for (JsonObject t : req.store.ofClient(EGG_TRANSFERS, req.client())) {
             LocalDate d = Dates.parse(Json.str(t, "date"));
             if (d != null && !d.isAfter(date) && Json.same(Json.str(t, "flock"), flock) && Json.same(Json.str(t, "code"), code)) {
                 stock -= Json.dbl(t, "quantity", 0);
+            }
+        }
+        for (JsonObject line : ReportsApi.saleLines(req)) {
+            LocalDate d = Dates.parse(Json.str(line, "date"));
+            if (d != null && !d.isAfter(date) && Json.same(Json.str(line, "flock"), flock) && Json.same(Json.str(line, "code"), code)) {
+                stock -= Json.dbl(line, "qty", 0) + Json.dbl(line, "fqty", 0);
             }
         }
         return stock;

@@ -234,7 +234,7 @@ final class ReportsApi implements Area {
     }
 
     /** Every sale line of the client, each with its sale's date. */
-    private static List<JsonObject> saleLines(Request req) {
+    static List<JsonObject> saleLines(Request req) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject sale : req.store.ofClient("sales", req.client())) {
             JsonArray lines = Json.arr(sale, "lines");

@@ -157,7 +157,7 @@ public class DiseaseTest extends AppTestBase {
         picker.getDatePicker().updateDate(newDate.getYear(), newDate.getMonthValue() - 1, newDate.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "9".equals(text(edit, R.id.affect_mort_tv)));
-        assertEquals("27", text(edit, R.id.age_tv));
+        assertEquals("3.6", text(edit, R.id.age_tv));
         type(edit, R.id.disease_narration_ed, "Recovering after treatment");
         click(edit, R.id.submit_save_disease);
         waitForToast("Disease updated successfully");

@@ -117,22 +117,24 @@ public class EggTransferTest extends AppTestBase {
         dailyEntry("FL002", day(0), "EG-TBL", 100);
         dailyEntry("FL001", day(-3), "EG-TBL", 999);
         transfer("1", day(-2), 200);
+        sale(day(-2), 40, 10);
+        sale(day(0), 30, 0);
         DisplayEggTransferActivity list = openList();
         click(list, R.id.add_tv);
         AddEggTransferActivity add = follow(list, AddEggTransferActivity.class);
-        // Table eggs of FL002 up to yesterday: 500 laid - 200 moved out = 300.
-        fill(add, LocalDate.now().minusDays(1), "301");
+        // Table eggs of FL002 up to yesterday: 500 laid - 200 moved out - 50 sold = 250.
+        fill(add, LocalDate.now().minusDays(1), "251");
         click(add, R.id.submit_save_egg_transfer);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null);
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Available stock: 300", ((TextView) popup.findViewById(R.id.msg)).getText().toString());
+        assertEquals("Available stock: 250", ((TextView) popup.findViewById(R.id.msg)).getText().toString());
         popup.findViewById(R.id.close_btn).performClick();
         assertFalse(popup.isShowing());
         assertTrue(add.findViewById(R.id.submit_save_egg_transfer).isEnabled());
         assertEquals(1, server.store().rows("eggTransfers", null, null).size());
 
-        ((EditText) add.findViewById(R.id.qty_ed)).setText("300");
+        ((EditText) add.findViewById(R.id.qty_ed)).setText("250");
         click(add, R.id.submit_save_egg_transfer);
         waitForToast("Egg transfer saved successfully");
         assertEquals(2, server.store().rows("eggTransfers", null, null).size());
@@ -224,6 +226,24 @@ public class EggTransferTest extends AppTestBase {
         row.addProperty("quantity", qty);
         synchronized (server.store()) {
             server.store().table("eggTransfers").add(row);
+        }
+    }
+
+    /** A stored sale of table eggs from FL002: quantity and free quantity. */
+    private void sale(String date, int qty, int fqty) {
+        JsonObject line = new JsonObject();
+        line.addProperty("code", "EG-TBL");
+        line.addProperty("flock", "FL002");
+        line.addProperty("qty", qty);
+        line.addProperty("fqty", fqty);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject row = new JsonObject();
+        row.addProperty("client", "C001");
+        row.addProperty("date", date);
+        row.add("lines", lines);
+        synchronized (server.store()) {
+            server.store().table("sales").add(row);
         }
     }
 

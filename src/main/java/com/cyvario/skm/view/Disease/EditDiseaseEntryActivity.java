@@ -692,7 +692,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                         abSuccessData = response.body().getAbSuccessData();
                                         if (abSuccessData.size() != 0) {
                                             for (int i = 0; i < abSuccessData.size(); i++) {
-                                                age_tv.setText(abSuccessData.get(i).getAge());
+                                                age_tv.setText(abSuccessData.get(i).getWeeks());
                                                 affect_mort_tv.setText(abSuccessData.get(i).getAb());
                                             }
                                         }
