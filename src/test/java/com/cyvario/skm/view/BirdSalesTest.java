@@ -2,6 +2,7 @@ package com.cyvario.skm.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class BirdSalesTest extends AppTestBase {
     @Test
     public void createsASaleWithLinesUnderTheNextInvoiceNumber() {
         BirdSalesActivity sale = newSale("Out Sale", "Balaji Traders");
+        assertNull("the screen draws its own header", sale.getSupportActionBar());
         assertTrue(text(sale, R.id.card_tcs).endsWith("0.1"));
         ((EditText) sale.findViewById(R.id.binvoice_ed)).setText("B-77");
         ((EditText) sale.findViewById(R.id.vehicle_ed)).setText("AP09 1234");

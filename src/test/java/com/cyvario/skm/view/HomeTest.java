@@ -34,6 +34,8 @@ public class HomeTest extends AppTestBase {
         RecyclerView upcoming = home.findViewById(R.id.notify_recy_view);
         waitFor(() -> upcoming.getAdapter() != null);
         assertEquals(3, upcoming.getAdapter().getItemCount());
+        // Every row is laid out on the page, not only the first.
+        waitFor(() -> upcoming.getChildCount() == 3);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyvario.skm.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,6 +257,7 @@ public class ProblemTest extends AppTestBase {
         ChatProblemActivity reopened = openChat(list, 0);
         assertEquals(View.GONE, reopened.findViewById(R.id.ll_chatBoat).getVisibility());
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_already_resolved).getVisibility());
+        assertFalse(reopened.findViewById(R.id.tv_resolveIssue).isShown());
     }
 
     // ---- rules the jobs rest on ---------------------------------------------------------------

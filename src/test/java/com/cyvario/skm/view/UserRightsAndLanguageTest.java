@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -181,6 +182,8 @@ public class UserRightsAndLanguageTest extends AppTestBase {
         assertEquals("hi", next.getStringExtra(null));
         HomeActivity hindiHome = follow(settings, HomeActivity.class);
         assertEquals("hi", hindiHome.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("डैशबोर्ड", ((TextView) ((ViewGroup) hindiHome.findViewById(R.id.dashbord_card_view)).getChildAt(0)).getText().toString());
+        assertEquals("लॉग आउट", text(hindiHome, R.id.logout_tv));
 
         click(hindiHome, R.id.ll_language);
         SettingRectangleActivity reopened = follow(hindiHome, SettingRectangleActivity.class);
