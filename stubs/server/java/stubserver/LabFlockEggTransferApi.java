@@ -376,18 +376,22 @@ final class LabFlockEggTransferApi implements Area {
             }
         }
         for (JsonObject t : req.store.ofClient(EGG_TRANSFERS, req.client())) {
-            LocalDate d = Dates.parse(Json.str(t, "date"));
-            if (d != null && !d.isAfter(date) && Json.same(Json.str(t, "flock"), flock) && Json.same(Json.str(t, "code"), code)) {
+            if (takenOut(t, flock, code, date)) {
                 stock -= Json.dbl(t, "quantity", 0);
             }
         }
         for (JsonObject line : ReportsApi.saleLines(req)) {
-            LocalDate d = Dates.parse(Json.str(line, "date"));
-            if (d != null && !d.isAfter(date) && Json.same(Json.str(line, "flock"), flock) && Json.same(Json.str(line, "code"), code)) {
+            if (takenOut(line, flock, code, date)) {
                 stock -= Json.dbl(line, "qty", 0) + Json.dbl(line, "fqty", 0);
             }
         }
         return stock;
+    }
+
+    /** Whether a transfer or sale line takes eggs of item {@code code} out of the flock by {@code date}. */
+    private static boolean takenOut(JsonObject row, String flock, String code, LocalDate date) {
+        LocalDate d = Dates.parse(Json.str(row, "date"));
+        return d != null && !d.isAfter(date) && Json.same(Json.str(row, "flock"), flock) && Json.same(Json.str(row, "code"), code);
     }
 
     // ---- lookups --------------------------------------------------------------------------------
