@@ -46,6 +46,7 @@ public class AddAntibioticAdapter extends RecyclerView.Adapter<AddAntibioticAdap
 
         holder.tv_shed_name.setText(model.getShed());
         holder.tv_flock_name.setText(model.getDescription());
+        holder.ch_select_shed.setOnCheckedChangeListener(null);
         holder.ch_select_shed.setChecked(model.isSelected());
         // Each checkbox change writes the new state into the selected flag of the item shown in
         // this row.
@@ -63,10 +64,13 @@ public class AddAntibioticAdapter extends RecyclerView.Adapter<AddAntibioticAdap
                 holder.ll_edt.requestFocus();
             }
         });
+        if (holder.narrationWatcher != null) {
+            holder.edt_narration.removeTextChangedListener(holder.narrationWatcher);
+        }
         holder.edt_narration.setText(model.getNarration());
 
         // After every edit, the full current text replaces the model's narration.
-        holder.edt_narration.addTextChangedListener(new TextWatcher() {
+        holder.narrationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,7 +86,8 @@ public class AddAntibioticAdapter extends RecyclerView.Adapter<AddAntibioticAdap
                 model.setNarration(s.toString());
 
             }
-        });
+        };
+        holder.edt_narration.addTextChangedListener(holder.narrationWatcher);
     }
 
     @Override
@@ -95,6 +100,7 @@ public class AddAntibioticAdapter extends RecyclerView.Adapter<AddAntibioticAdap
         TextView tv_shed_name,tv_flock_name;
         CheckBox ch_select_shed;
         EditText edt_narration;
+        TextWatcher narrationWatcher;
         LinearLayout ll_edt,ll_view;
         public Viewholder(@NonNull View itemView) {
             super(itemView);
