@@ -52,7 +52,7 @@ public class BirdListAdapterNew extends ArrayAdapter<BirdListDto> {
     @Override
     public int getViewTypeCount() {
 
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
