@@ -117,7 +117,7 @@ public class PurchaseListAdapterNew extends ArrayAdapter<PurchaseListDto> {
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
