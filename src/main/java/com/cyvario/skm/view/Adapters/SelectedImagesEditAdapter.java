@@ -39,7 +39,7 @@ public class SelectedImagesEditAdapter extends RecyclerView.Adapter<SelectedImag
         String imageUrl = selectedImagesList.get(position);
 
         // Resizes to 300x300 and crops to the centre, so every thumbnail fills the same square.
-        Picasso.get().load("https://images.example/app/reports/disease_images/layer0-19-01-2022103711am.jpg")
+        Picasso.get().load(imageUrl)
                 .resize(300,300)
                 .centerCrop()
                 .into(holder.selectedImage);
