@@ -176,7 +176,7 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
             // "-Select Farm-" is the placeholder put at index 0 of the spinner list in
             // getFarm_List_ApiCall. This literal must match it exactly, or the placeholder would
             // be sent as a farm code.
-            if (!sp_farm_antibiotic.getSelectedItem().equals("-Select Farm-")) {
+            if (sp_farm_antibiotic.getSelectedItem() != null && !sp_farm_antibiotic.getSelectedItem().equals("-Select Farm-")) {
                 Call_DisplayAntibiotic_API();
             } else {
                 Toast.makeText(DisplayAntibioticActivity.this, "Please Select Farm", Toast.LENGTH_SHORT).show();
@@ -220,6 +220,9 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
                     progressDialog = null;
                 }
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (response.code() == 200) {
@@ -350,6 +353,12 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<DisplayPageAntibioticSuccess> call, Response<DisplayPageAntibioticSuccess> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (response.code() == 200) {
@@ -358,8 +367,8 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
                             dialog.dismiss();
                         }
                         displayPageAntibioticSuccessData = response.body().getDisplayPageAntibioticSuccessData();
-                        // On Success with a null or empty list, the views and any earlier adapter
-                        // are left as they were.
+                        // On Success with a null or empty list, the no-data text is shown and the
+                        // list is hidden.
                         if (displayPageAntibioticSuccessData != null && displayPageAntibioticSuccessData.size() > 0) {
                             tv_nodata.setVisibility(View.GONE);
                             rv_display_antibiotic.setVisibility(View.VISIBLE);
@@ -370,6 +379,9 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
                             LinearLayoutManager layoutManager_artificial = new LinearLayoutManager(DisplayAntibioticActivity.this, LinearLayoutManager.VERTICAL, false);
                             rv_display_antibiotic.setLayoutManager(layoutManager_artificial);
                             rv_display_antibiotic.setAdapter(displayPageAntibioticAdapter);
+                        } else {
+                            tv_nodata.setVisibility(View.VISIBLE);
+                            rv_display_antibiotic.setVisibility(View.GONE);
                         }
                     } else if (status.equals("Fail")) {
                         if (dialog.isShowing()) {
@@ -477,6 +489,12 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<DeleteAntibioticSuccess> call, Response<DeleteAntibioticSuccess> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (response.code() == 200) {
@@ -492,6 +510,7 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
                         for (int i=0;i<displayPageAntibioticSuccessData.size();i++){
                             if (Objects.equals(displayPageAntibioticSuccessData.get(i).getFlock(), flockid)){
                                 displayPageAntibioticSuccessData.remove(i);
+                                i--;
                                 displayPageAntibioticAdapter.notifyDataSetChanged();
                             }
 
@@ -574,13 +593,13 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Returns today as dd-MM-yyyy using the device's default locale; it is used as the initial
+     * Returns today as dd-MM-yyyy with ASCII digits; it is used as the initial
      * filter date.
      */
     private String gettoday_date() {
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String formattedDate = df.format(currentTime);
         return formattedDate;
     }
