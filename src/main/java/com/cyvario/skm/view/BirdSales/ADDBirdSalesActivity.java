@@ -416,8 +416,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                 layout_progress.setVisibility(View.GONE);
 
                 Integer status_code = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
 
@@ -629,7 +629,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                                         layout_progress.setVisibility(View.GONE);
 
                                         String message = t.getMessage();
-                                        Log.d("99addressError", message);
+                                        Log.d("99addressError", String.valueOf(message));
                                         Toast.makeText(ADDBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -659,9 +659,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                             }
                         };
                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        // A farm failure clears warehouse_spnr, not the farm spinner, so
-                        // EggSale_Farm_spnr keeps no adapter in this case.
-                        warehouse_spnr.setAdapter(dataAdapter);
+                        // A farm failure leaves the farm spinner with only its placeholder.
+                        EggSale_Farm_spnr.setAdapter(dataAdapter);
 
                         if (message.equalsIgnoreCase("Invalid token.Please login again")) {
                             View viewInflated = LayoutInflater.from(ADDBirdSalesActivity.this).inflate(R.layout.token_popup, null);
@@ -988,6 +987,9 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                         categories.add(0, "-Select-");
 
                         descriptionSuccessData = response.body().getDescriptionSuccessData();
+                        if (descriptionSuccessData == null) {
+                            descriptionSuccessData = new ArrayList<>();
+                        }
                         cd_size = descriptionSuccessData.size();
                         if (descriptionSuccessData != null) {
                             if (descriptionSuccessData.size() > 0) {
@@ -1123,7 +1125,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
         else if (qty_ed.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please Enter Quantity", Toast.LENGTH_SHORT).show();
         }
-        else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") && flockkSuccessData.size()>0)
+        else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") && flockkSuccessData != null && flockkSuccessData.size()>0)
         {
 
             // Every warehouse placeholder is "-Select Shed-" or "-Select Warehouse-", never
@@ -1247,8 +1249,10 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                         // Gathers the warehouse and flock of every earlier line with this
                         // description. The lookup uses the same index j in the warehouse and flock
                         // lists, so those lists must stay aligned with selected_bird_arraylist.
-                        // Entries can repeat across passes, but they are only tested with
-                        // contains, so repeats do not change the result.
+                        // Both lists are emptied first, so only this description's entries are
+                        // compared.
+                        warehouse_new_arrayList.clear();
+                        flock_new_arrayList.clear();
                         for (int j = 0; j < selected_bird_arraylist.size(); j++) {
                             selected_cd_name = selected_bird_arraylist.get(j).toString();
 
