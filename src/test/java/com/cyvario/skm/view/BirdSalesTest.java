@@ -234,6 +234,14 @@ public class BirdSalesTest extends AppTestBase {
     }
 
     @Test
+    public void changingTheSaleTypeAfterALineRestartsTheFormUnderTheNewType() {
+        BirdSalesActivity sale = addLine(newSale("Out Sale", "City Egg Mart"), "Culled Layer Birds", "F001", "F001-S2", "FL002", "10", "", "30");
+        select(sale.findViewById(R.id.cterm_spnr), "Interplant Sale");
+        BirdSalesActivity restarted = follow(sale, BirdSalesActivity.class);
+        assertEquals("Interplant Sale", ((Spinner) restarted.findViewById(R.id.cterm_spnr)).getSelectedItem());
+    }
+
+    @Test
     public void aLineAlreadyAddedIsRefusedAlsoAfterAnEarlierSale() {
         // An earlier sale had Culled Layer Birds from shed F001-S2 without a flock, and was left.
         BirdSalesActivity first = addLine(newSale("Out Sale", "City Egg Mart"), "Culled Layer Birds", null, "F001-S2", null, "10", "", "30");

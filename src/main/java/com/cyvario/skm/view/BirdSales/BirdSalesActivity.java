@@ -195,9 +195,11 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             flag_s = true;
                         } else {
                             Toast.makeText(BirdSalesActivity.this, "Selected: " + SaleTypeSelectedItem, Toast.LENGTH_SHORT).show();
-                            // Restarting drops the items picked under the previous sale type. The
-                            // details kept in session are not cleared here, so the new screen
-                            // restores them again.
+                            // Restarting drops the items picked under the previous sale type and
+                            // the details kept in session; only the new sale type is kept for the
+                            // new screen to restore.
+                            session.clearallBird();
+                            session.setallbird_details(SaleTypeSelectedItem, null, null, null, null, null, null, null, null, null);
                             DataSession.getInstance().removeAll();
                             DataSession.getInstance().removeAttribute("SELECTED_DATA");
                             Intent intent = new Intent(new Intent(BirdSalesActivity.this, BirdSalesActivity.class));
@@ -424,9 +426,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<InvoiceSuccess> call, Response<InvoiceSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         String arrayList = response.body().getData();
                         invoice_tv.setText(arrayList);
@@ -488,9 +490,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<CustomerSuccess> call, Response<CustomerSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         final List<CustomerSuccessData> customerSuccessData = response.body().getCustomerSuccessData();
                         List<String> mLabels = new ArrayList<>();
@@ -570,17 +572,17 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<AVLCreditLimitSuccess> call, Response<AVLCreditLimitSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                successMsg_check = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    successMsg_check = response.body().getMessage();
                     if (con.equals("Success")) {
                         customerSuccessData_limit = response.body().getAvlCreditLimitSuccessData();
                         o_balance = customerSuccessData_limit.get(0).getObalance();
                         getTcs_Percentage_API();
 
                     } else if (con.equals("Fail")) {
-                        // Only the token message is handled here; other "Fail" messages show
-                        // nothing.
+                        // The token message opens the login popup; other "Fail" messages are
+                        // shown as a toast.
                         if (successMsg_check.equalsIgnoreCase("Invalid token.Please login again")) {
                             final View alertLayout = LayoutInflater.from(BirdSalesActivity.this).inflate(R.layout.token_popup, null);
                             AlertDialog.Builder alers = new AlertDialog.Builder(BirdSalesActivity.this);
@@ -598,6 +600,8 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             });
                             alert = alers.create();
                             alert.show();
+                        } else {
+                            Toast.makeText(BirdSalesActivity.this, successMsg_check, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -625,9 +629,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<CTermSuccess> call, Response<CTermSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -738,9 +742,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<DriverSuccess> call, Response<DriverSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -853,9 +857,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<TcsSuccess> call, Response<TcsSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         List<String> mLabels = new ArrayList<>();
                         mLabels.add(0, "-Select-");
@@ -947,9 +951,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<TcsPercentSuccess> call, Response<TcsPercentSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         tcs_percentage_data = response.body().getData();
                         // parseDouble throws if the server sends text that is not a number.
@@ -1000,9 +1004,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<DescriptionSuccess> call, Response<DescriptionSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         List<String> mLabels = new ArrayList<>();
                         mLabels.add(0, "-Select-");
@@ -1091,9 +1095,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<SaveBirdSuccess> call, Response<SaveBirdSuccess> response) {
                 int statusCode = response.code();
-                String con = response.body().getStatus();
-                String successMsg = response.body().getMessage();
                 if (statusCode == 200) {
+                    String con = response.body().getStatus();
+                    String successMsg = response.body().getMessage();
                     if (con.equals("Success")) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -1133,6 +1137,12 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(BirdSalesActivity.this, successMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    save_tv.setEnabled(true);
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1178,6 +1188,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             String cusname = tcs_percentage_data;
             session.setallbird_details(customername, drivername, vehicleNumber, Salestype, customercode, nar, billing_add, shipping_add, op, cusname);
             String customerId = actv_customername.getText().toString();
+            isSelectedText = false;
             ListAdapter Adapter = actv_customername.getAdapter();
             // The customer name must match one of the suggestions
             if (Adapter != null) {
@@ -1218,8 +1229,8 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             startActivity(intent);
                         }
                     }
-                    // isSelectedText is reset only on this path, and only the loop above ever sets
-                    // it true.
+                    // isSelectedText is reset before the check and on this path, and only the loop
+                    // above ever sets it true.
                     isSelectedText = false;
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Select Customer Name", Toast.LENGTH_SHORT).show();
