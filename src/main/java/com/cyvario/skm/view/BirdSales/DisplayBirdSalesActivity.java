@@ -174,7 +174,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
     }
 
     /**
-     * Uses the default locale, while the date picker formats with Locale.US. Both use the same
+     * Uses Locale.US, as the date picker does. Both use the same
      * dd-MM-yyyy pattern.
      */
     private String gettoday_date() {
@@ -182,7 +182,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
         return formattedDate;
     }
@@ -247,6 +247,9 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
      * reference. Token, client and the label's date are sent.
      */
     private void call_displaysales_API() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading.....");
         dialog.setMessage("Display Egg Sales!...");
@@ -273,6 +276,13 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
             @Override
             public void onResponse(Call<DisplayBirdSuccess> call, Response<DisplayBirdSuccess> response) {
                 int code = response.code();
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(DisplayBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message =response.body().getMessage();
                 if(code==200) {
@@ -389,7 +399,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
 
                 @Override
             public void onFailure(Call<DisplayBirdSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
 
@@ -486,6 +496,13 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
             @Override
             public void onResponse(Call<DeleteBirdSuccess> call, Response<DeleteBirdSuccess> response) {
                 int code = response.code();
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(DisplayBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message =response.body().getMessage();
                 if(code==200) {
@@ -497,9 +514,10 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
 
                         Toast.makeText(DisplayBirdSalesActivity.this, message, Toast.LENGTH_SHORT).show();
                         // Starts this screen's own launch intent again so a new instance fetches
-                        // the list. This instance is not finished here.
+                        // the list. This instance is then finished.
                         Intent intent = getIntent();
                         startActivity(intent);
+                        finish();
 
 
 
@@ -558,7 +576,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
 
             @Override
             public void onFailure(Call<DeleteBirdSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
 
