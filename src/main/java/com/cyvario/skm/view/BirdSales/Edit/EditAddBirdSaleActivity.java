@@ -392,6 +392,10 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                 int responseCode;
 
                 responseCode = response.code();
+                if (response.body() == null) {
+                    Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -465,6 +469,10 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                                         int responseCode;
 
                                         responseCode = response.code();
+                                        if (response.body() == null) {
+                                            Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         String status = response.body().getStatus();
                                         String message = response.body().getMessage();
 
@@ -686,7 +694,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
                         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                        warehouse_spnr.setAdapter(spinnerAdapter);
+                        EggSale_Farm_spnr.setAdapter(spinnerAdapter);
 
 
                         if (message.equalsIgnoreCase("Invalid token.Please login again")) {
@@ -765,6 +773,10 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                 int responseCode;
 
                 responseCode = response.code();
+                if (response.body() == null) {
+                    Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -914,6 +926,11 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
 
                 responseCode = response.code();
+                if (response.body() == null) {
+                    layout_progress.setVisibility(View.GONE);
+                    Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -1054,6 +1071,11 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
 
                 responseCode = response.code();
+                if (response.body() == null) {
+                    layout_progress.setVisibility(View.GONE);
+                    Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -1206,7 +1228,12 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
      * the first five tests and saves through the "-Select Farm-" test near the end.
      */
     private void checkValues() {
-        if (desname_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
+        if (desname_spnr.getSelectedItem() == null || warehouse_spnr.getSelectedItem() == null
+                || flock_spnr.getSelectedItem() == null || EggSale_Farm_spnr.getSelectedItem() == null) {
+
+            Toast.makeText(getApplicationContext(), "Lists not loaded. Please check network connection", Toast.LENGTH_SHORT).show();
+
+        } else if (desname_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
 
             Toast.makeText(getApplicationContext(), "Please Select Description", Toast.LENGTH_SHORT).show();
 
@@ -1344,9 +1371,10 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                     // Gathers the warehouse and flock of every saved line with this description,
                     // reading the same index from the parallel lists. The warehouse and flock
                     // lists must be at least as long as selected_bird_arraylist, or get(i) throws
-                    // IndexOutOfBoundsException. Both collecting lists are fields and are not
-                    // cleared between calls, so names gathered in an earlier attempt on this
-                    // screen still count.
+                    // IndexOutOfBoundsException. Both collecting lists are fields and are
+                    // cleared first, so only names for this description count.
+                    warehouse_new_arrayList.clear();
+                    flock_new_arrayList.clear();
                     for (int i = 0; i < selected_bird_arraylist.size(); i++) {
 
                         selected_cd_name = selected_bird_arraylist.get(i).toString();
