@@ -91,7 +91,7 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
 
     /**
      * These static lists outlive this activity and are shared with other screens. They stay filled
-     * until one of the cancel, back or save paths empties or replaces them.
+     * until a sale load or one of the cancel, back or save paths empties or replaces them.
      */
     public static ArrayList<BirdListDto> bird_arraylist_new = new ArrayList<BirdListDto>();
     public static List<String> des_selected_Array_value = new ArrayList<>();
@@ -329,6 +329,13 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<ViewBirdSuccess> call, Response<ViewBirdSuccess> response) {
                 int code = response.code();
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(EditBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -344,6 +351,13 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
                         // as it was.
                         if (mData != null && mData.size() > 0) {
                             bird_array = new ArrayList<>();
+                            bird_arraylist_new = new ArrayList<BirdListDto>();
+                            warehouse_selected_Array_value.clear();
+                            flock_selected_Array_value.clear();
+                            des_selected_Array_value.clear();
+                            mStringList.clear();
+                            mStringw.clear();
+                            mstringf.clear();
                             for (int i = 0; i < mData.size(); i++) {
                                 e_date = mData.get(i).getDate();
                                 e_invoiceNo = mData.get(i).getCobino();
@@ -388,9 +402,8 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
                                 birdListDto.setWarehouse(warehouse);
                                 birdListDto.setFlock(flock);
                                 birdListDto.setFarm(farm);
-                                // Rows are appended to the static list, which is not emptied here.
-                                // It starts empty only when a cancel, back or successful save has
-                                // emptied or replaced it.
+                                // Rows are appended to the static list, which was replaced with an
+                                // empty one above before the first row.
                                 bird_arraylist_new.add(birdListDto);
 
 
@@ -686,6 +699,14 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<SaveBirdSuccess> call, Response<SaveBirdSuccess> response) {
                 int code = response.code();
+                if (response.body() == null) {
+                    save_tv.setEnabled(true);
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(EditBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -729,10 +750,10 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
                                 @Override
                                 public void onClick(View v) {
 
-                                    // On this path OK opens login without calling
-                                    // session.AllClear().
+                                    // On this path OK clears the stored session and opens login.
                                     alert.dismiss();
                                     Intent intent = new Intent(EditBirdSalesActivity.this, LoginNewActivity.class);
+                                    session.AllClear();
                                     startActivity(intent);
                                     finish();
                                 }
