@@ -128,12 +128,12 @@ public class ViewBirdSalesActivity extends AppCompatActivity {
             call.enqueue(new Callback<ViewBirdSuccess>() {
                 @Override
                 public void onResponse(Call<ViewBirdSuccess> call, Response<ViewBirdSuccess> response) {
-                    // Status and message are read from the body before the HTTP code is checked.
-                    // The branches below run only for code 200.
+                    // Status and message are read from the body only after the HTTP code is
+                    // checked. The branches below run only for code 200.
                     int responsecode = response.code();
-                    String status = response.body().getStatus();
-                    String message= response.body().getMessage();
                     if (responsecode == 200) {
+                        String status = response.body().getStatus();
+                        String message= response.body().getMessage();
                         if (status.equals("Success")) {
                             if (dialog.isShowing())
                                 dialog.dismiss();
@@ -246,7 +246,7 @@ public class ViewBirdSalesActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<ViewBirdSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (dialog.isShowing())
                         dialog.dismiss();
                     Toast.makeText(ViewBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
