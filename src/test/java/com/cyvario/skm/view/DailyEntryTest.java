@@ -244,12 +244,14 @@ public class DailyEntryTest extends AppTestBase {
         AddDailyEntry add = openAdd();
         type(add, R.id.water_ed, "900");
         type(add, R.id.narration, "No feed today");
+        type(add, R.id.femalemort, "4");
         click(add, R.id.submit_daily_entry);
         waitForToast("Daily entry saved successfully");
         assertFalse(ShadowToast.showedToast("Stock available"));
         JsonObject e = entry("FL002", TODAY);
         assertEquals("", e.get("feedCode").getAsString());
         assertEquals(0, e.get("feedQty").getAsDouble(), 0);
+        assertEquals(4, e.get("mortality").getAsInt());
     }
 
     @Test

@@ -313,9 +313,9 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                             progressDialog = null;
                         }
                         int status_code = response.code();
-                        String status1 = response.body().getStatus();
-                        String msg = response.body().getMessage();
                         if (response.code() == 200) {
+                            String status1 = response.body().getStatus();
+                            String msg = response.body().getMessage();
                             if (status1.equals("Success")) {
                                 Toast.makeText(AddDailyEntry.this, msg, Toast.LENGTH_SHORT).show();
                                 save_all_data();
@@ -419,7 +419,6 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                             saveDailyEntryValue.setEntryDate(mortalityBirdsList.getDate());
                             saveDailyEntryValue.setAge(mortalityBirdsList.getAge());
                             saveDailyEntryValue.setMort(mortalityBirdsList.getFemaleMort());
-                            saveDailyEntryValue.setMort("0");
                             saveDailyEntryValue.setCulls(mortalityBirdsList.getFemaleCull());
                             saveDailyEntryValue.setBwt(mortalityBirdsList.getFemaleBodyWeight());
                             saveDailyEntryValue.setEwt("");
@@ -466,8 +465,8 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                     int status_code = response.code();
                                     // The body is read before the dialog is dismissed and before
                                     // the code check.
-                                    String status = response.body().getStatus();
-                                    successMsg = response.body().getMessage();
+                                    String status = response.body() != null ? response.body().getStatus() : null;
+                                    successMsg = response.body() != null ? response.body().getMessage() : null;
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -560,7 +559,6 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                             saveDailyEntryValue.setEntryDate(mortalityBirdsList.getDate());
                             saveDailyEntryValue.setAge(mortalityBirdsList.getAge());
                             saveDailyEntryValue.setMort(mortalityBirdsList.getFemaleMort());
-                            saveDailyEntryValue.setMort("0");
                             saveDailyEntryValue.setCulls(mortalityBirdsList.getFemaleCull());
                             saveDailyEntryValue.setBwt(mortalityBirdsList.getFemaleBodyWeight());
                             saveDailyEntryValue.setEwt("");
@@ -594,8 +592,8 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onResponse(Call<SaveDailyEntrySuccess> call, Response<SaveDailyEntrySuccess> response) {
                                     int status_code = response.code();
-                                    String status = response.body().getStatus();
-                                    successMsg = response.body().getMessage();
+                                    String status = response.body() != null ? response.body().getStatus() : null;
+                                    successMsg = response.body() != null ? response.body().getMessage() : null;
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
