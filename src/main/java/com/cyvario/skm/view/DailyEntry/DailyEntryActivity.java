@@ -79,7 +79,7 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Set to this activity in onCreate. Being static, it points at whichever instance was created
-     * last.
+     * last, until that instance is destroyed.
      */
     public static Context context;
 
@@ -120,6 +120,14 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
         actionBar.setDisplayShowCustomEnabled(true);
 
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
     /**
      * Loads the session values every request uses and binds the views. When online, it fills the
@@ -286,8 +294,8 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                 // These placeholder strings must match the ones put at position 0 in getFarmList
                 // and in the flock callback. If either side changes, the placeholder passes as a
                 // real choice.
-                if (!display_daily_entry_farm.getSelectedItem().toString().equals("Select Farm")) {
-                    if (!displayFlock.getSelectedItem().toString().equals("-Select Flock-")) {
+                if (display_daily_entry_farm.getSelectedItem() != null && !display_daily_entry_farm.getSelectedItem().toString().equals("Select Farm")) {
+                    if (displayFlock.getSelectedItem() != null && !displayFlock.getSelectedItem().toString().equals("-Select Flock-")) {
                         DisplayDailyEntryList();
                     } else {
                         Toast.makeText(DailyEntryActivity.this, "Please select flock", Toast.LENGTH_SHORT).show();
@@ -344,6 +352,9 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                     progressDialog = null;
                 }
 
+                if (response.body() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
@@ -412,6 +423,9 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                                         // This dismiss has no null check, so it depends on the
                                         // dialog created just above still being in the field.
                                         progressDialog.dismiss();
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         int statusCode = response.code();
                                         String status = response.body().getStatus();
                                         String message = response.body().getMessage();
@@ -512,7 +526,7 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void onFailure(Call<FlockSuccess> call, Throwable t) {
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -608,7 +622,7 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 // The dismiss is wrapped in try so a failure to dismiss, such as a window already
                 // gone, still reaches the null reset and the toast.
                 try {
@@ -659,7 +673,6 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onResponse(Call<DisplayDailyEntrySuccess> call, Response<DisplayDailyEntrySuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -670,6 +683,10 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                         progressDialog = null;
                     }
 
+                    if (response.body() == null) {
+                        return;
+                    }
+                    String status = response.body().getStatus();
                     String message = response.body().getMessage();
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
@@ -727,7 +744,7 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<DisplayDailyEntrySuccess> call, Throwable t) {
 
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -769,6 +786,9 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
         call.enqueue(new Callback<DeleteDailyEntrySuccess>() {
             @Override
             public void onResponse(Call<DeleteDailyEntrySuccess> call, final Response<DeleteDailyEntrySuccess> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
@@ -825,7 +845,7 @@ public class DailyEntryActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<DeleteDailyEntrySuccess> call, Throwable t) {
 
-                Log.d("152Error", t.getMessage());
+                Log.d("152Error", String.valueOf(t.getMessage()));
                 Toast.makeText(DailyEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
