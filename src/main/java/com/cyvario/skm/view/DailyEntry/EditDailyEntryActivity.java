@@ -258,8 +258,8 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                         } finally {
                             progressDialog = null;
                         }
-                        String status=response.body().getStatus();
-                        String msg=response.body().getMessage();
+                        String status=response.body() != null ? response.body().getStatus() : null;
+                        String msg=response.body() != null ? response.body().getMessage() : null;
 
                         if (response.code() == 200) {
                             if (status.equals("Success")){
@@ -366,8 +366,8 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                     call.enqueue(new Callback<SaveDailyEntrySuccess>() {
                         @Override
                         public void onResponse(Call<SaveDailyEntrySuccess> call, Response<SaveDailyEntrySuccess> response) {
-                            String status = response.body().getStatus();
-                            successMsg = response.body().getMessage();
+                            String status = response.body() != null ? response.body().getStatus() : null;
+                            successMsg = response.body() != null ? response.body().getMessage() : null;
                             try {
                                 // Dismissing a dialog whose window is gone, for example after the
                                 // activity has finished, can throw, hence the wrap. The field is
@@ -475,8 +475,8 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                             call.enqueue(new Callback<SaveDailyEntrySuccess>() {
                                 @Override
                                 public void onResponse(Call<SaveDailyEntrySuccess> call, Response<SaveDailyEntrySuccess> response) {
-                                    String status = response.body().getStatus();
-                                    successMsg = response.body().getMessage();
+                                    String status = response.body() != null ? response.body().getStatus() : null;
+                                    successMsg = response.body() != null ? response.body().getMessage() : null;
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -563,6 +563,15 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
 
     private void showRationale(String permission, int reqCode) {
     }
+
+    private boolean allGranted(int[] results) {
+        for (int result : results) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
     /**
      * Only request code 99 from checkPermissions is handled; results for ALL_PERMISSIONS_RESULT
      * (101) fall through.
@@ -572,8 +581,9 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
         super.onRequestPermissionsResult(pRequestCode, pPermissions, pGrantResults);
         switch (pRequestCode){
             case 99:{
-                for (String permission : pPermissions) {
-                    int grantResult = pGrantResults[0];
+                for (int i = 0; i < pPermissions.length; i++) {
+                    String permission = pPermissions[i];
+                    int grantResult = pGrantResults[i];
                     if (grantResult == PackageManager.PERMISSION_DENIED) {
                         boolean showRationale = this.shouldShowRequestPermissionRationale(permission);
                         // A false rationale right after a denial means the system will not prompt
@@ -594,6 +604,7 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                             });
                             AlertDialog alert = builder.create();
                             alert.show();
+                            return;
                         } else if (Manifest.permission.READ_PHONE_STATE.equals(permission) ||  Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission) || Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                             showRationale(permission, R.string.permission_denied_contacts);
 
@@ -608,12 +619,14 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                             }).setCancelable(false);
                             AlertDialog alert = builder.create();
                             alert.show();
+                            return;
                         }
-                    } else {
-                        // On a grant, the screen is relaunched and this instance finished, so
+                    } else if (allGranted(pGrantResults)) {
+                        // Once every permission is granted, the screen is relaunched and this instance finished, so
                         // initialize runs again with location access.
                         startActivity(getIntent());
                         finish();
+                        return;
                     }
                 }
             }
@@ -745,6 +758,14 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed () {
         startActivity(new Intent(this, DailyEntryActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
