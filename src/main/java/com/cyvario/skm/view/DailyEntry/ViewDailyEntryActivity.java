@@ -177,6 +177,18 @@ public class ViewDailyEntryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<EditDailyEntrySuccess> call, Response<EditDailyEntrySuccess> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    try {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                    } finally {
+                        progressDialog = null;
+                    }
+                    Toast.makeText(ViewDailyEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 // Only a 200 whose status is "Success" or "Fail" is acted on here.
@@ -268,7 +280,7 @@ public class ViewDailyEntryActivity extends AppCompatActivity {
             public void onFailure(Call<EditDailyEntrySuccess> call, Throwable t) {
                 String errorString = t.getMessage();
                 // Only the failure message is logged.
-                Log.d("99addressError", errorString);
+                Log.d("99addressError", String.valueOf(errorString));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
