@@ -329,6 +329,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<DiseaseSuccess> call, Response<DiseaseSuccess> response) {
                 int status_code = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (status_code == 200) {
@@ -515,6 +518,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                     progressDialog = null;
                                 }
                                 int status_code = response.code();
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 String status = response.body().getStatus();
                                 String message = response.body().getMessage();
 
@@ -797,7 +803,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
             final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (mTelephony.getDeviceId() != null) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && mTelephony.getDeviceId() != null) {
 
                 deviceId = mTelephony.getDeviceId();
 
@@ -1136,6 +1142,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                     progressDialog = null;
                 }
                 int status_code = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -1212,6 +1221,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                             progressDialog = null;
                                         }
                                         int status_code = response.code();
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         String status = response.body().getStatus();
                                         String message = response.body().getMessage();
 
@@ -1288,6 +1300,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                                                     progressDialog = null;
                                                                 }
                                                                 int status_code = response.code();
+                                                                if (response.body() == null) {
+                                                                    return;
+                                                                }
                                                                 String status = response.body().getStatus();
                                                                 String message = response.body().getMessage();
 
@@ -1322,6 +1337,8 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                                                         addFlockSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                                             @Override
                                                                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                                                                age_tv.setText("");
+                                                                                affect_mort_tv.setText("");
                                                                                 // The breed is found by flock code. The placeholder
                                                                                 // matches no flock, so the breed text is left
                                                                                 // unchanged.
@@ -1586,7 +1603,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
 
         // Submit stays disabled while the request is in flight. It is enabled again on a Fail
-        // status or a network failure, and on success the screen is left.
+        // status, an error response or a network failure, and on success the screen is left.
         submit_save_disease.setEnabled(false);
         progressDialog = new ProgressDialog(DiseaseActivity.this);
         progressDialog.show();
@@ -1672,6 +1689,11 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                     progressDialog = null;
                 }
                 int status_code = response.code();
+                if (response.body() == null) {
+                    submit_save_disease.setEnabled(true);
+                    Toast.makeText(DiseaseActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -1726,6 +1748,15 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<SaveDiseaseSuccess> call, Throwable t) {
+                try {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (final Exception e) {
+
+                } finally {
+                    progressDialog = null;
+                }
                 Log.d("99addressError", t.getMessage());
                 // Re-enabled after a network failure so the entry can be sent again.
                 submit_save_disease.setEnabled(true);
