@@ -184,12 +184,12 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                 // This is an exact-text match against the placeholder added at index 0 of the farm
                 // list. Changing one string without the other lets the placeholder pass as a farm
                 // code.
-                if (displayFarm.getSelectedItem().toString().equals("-Select Farm-")) {
+                if (displayFarm.getSelectedItem() == null || displayFarm.getSelectedItem().toString().equals("-Select Farm-")) {
                     Toast.makeText(DiseaseEntryActivity.this, "Please Select Farm.!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The flock spinner holds only its placeholder after a failed flock load, so
                     // the search stops here in that case.
-                    if (displayFlock.getSelectedItem().toString().equals("-Select Flock-")) {
+                    if (displayFlock.getSelectedItem() == null || displayFlock.getSelectedItem().toString().equals("-Select Flock-")) {
                         Toast.makeText(DiseaseEntryActivity.this, "Please select flock", Toast.LENGTH_SHORT).show();
                     } else {
                         DisplayDiseaseEntryList();
@@ -341,8 +341,8 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                     progressDialog = null;
                 }
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 // Only HTTP 200 with status "Success" or "Fail" changes the farm spinner. Any
                 // other status leaves it as it was.
                 if (response.code() == 200) {
@@ -419,8 +419,8 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                                             progressDialog = null;
                                         }
                                         int statuscode = response.code();
-                                        String status = response.body().getStatus();
-                                        String message = response.body().getMessage();
+                                        String status = response.body() != null ? response.body().getStatus() : null;
+                                        String message = response.body() != null ? response.body().getMessage() : null;
                                         if (response.code() == 200) {
                                             if (status.equals("Success")) {
                                                 final List<String> flockList = new ArrayList<>();
@@ -590,7 +590,7 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -646,8 +646,8 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                         progressDialog = null;
                     }
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
                             // Each successful search builds a new adapter and replaces the
@@ -738,9 +738,12 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<DeleteDiseaseSuccess>() {
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, retrofit2.Response<DeleteDiseaseSuccess> response) {
+                if (response.body() == null && dialogDelete.isShowing()) {
+                    dialogDelete.dismiss();
+                }
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         Toast.makeText(DiseaseEntryActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -799,6 +802,9 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
+                if (dialogDelete.isShowing()){
+                    dialogDelete.dismiss();
+                }
                 Log.d("152Error", t.getMessage());
                 Toast.makeText(DiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
