@@ -332,6 +332,18 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             public void onResponse(Call<EditDiseaseSuccess> call, Response<EditDiseaseSuccess> response) {
 
                 int code = response.code();
+                if (response.body() == null) {
+                    try {
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    } catch (final Exception e) {
+                        // Handle or log or ignore
+                    } finally {
+                        progressDialog = null;
+                    }
+                    Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String sta = response.body().getStatus();
                 String msg = response.body().getMessage();
                 if (response.code() == 200) {
@@ -581,8 +593,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
         });
         // This listener is attached before the list arrives. It first fires when the adapter is
         // set and position 0, the saved disease name, is selected. If the server has an entry with
-        // that name, the saved symptoms, diagnosis and treatment text from the loaded record is
-        // replaced by that entry's text.
+        // that name, its id and code are taken, and the saved symptoms, diagnosis and treatment
+        // text from the loaded record is kept.
         diseaseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -599,9 +611,11 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                         disease_id =diseaseSuccessData.get(pos).getId();
                         disease_code =diseaseSuccessData.get(pos).getCode();
 
-                        symptom_ed.setText(symptoms);
-                        diagnosis_ed.setText(diagnosis);
-                        treatment_ed.setText(treatment);
+                        if (position != 0) {
+                            symptom_ed.setText(symptoms);
+                            diagnosis_ed.setText(diagnosis);
+                            treatment_ed.setText(treatment);
+                        }
                     }
                 }
 
@@ -639,7 +653,9 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             date.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(),
                     datePicker.getDayOfMonth());
 
-            date_ed.setText(sdf.format(myCalendar.getTime()));
+            if (date_ed.getText().toString().isEmpty() || date_ed.getText().toString().equals("dd-mm-yyyy")) {
+                date_ed.setText(sdf.format(myCalendar.getTime()));
+            }
 
             datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() { // Set Button
                 @Override
@@ -803,14 +819,14 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                 // These compare the spinner's label with exact placeholder text. Position 0 of
                 // each spinner is the saved value, not a placeholder, so a loaded record passes
                 // these checks as it is.
-                if (!(addFarmSpinner.getSelectedItem().equals("-Select Farm-"))) {
-                    if (!(spinnerShed.getSelectedItem().equals("-Select Shed-"))) {
-                        if (!(addFlockSpinner.getSelectedItem().equals("-Select Flock-"))) {
+                if (addFarmSpinner.getSelectedItem() != null && !(addFarmSpinner.getSelectedItem().equals("-Select Farm-"))) {
+                    if (spinnerShed.getSelectedItem() != null && !(spinnerShed.getSelectedItem().equals("-Select Shed-"))) {
+                        if (addFlockSpinner.getSelectedItem() != null && !(addFlockSpinner.getSelectedItem().equals("-Select Flock-"))) {
                             if (!(date_ed.getText().toString().equals("dd-mm-yyyy"))) {
                                 if(!affect_bird.getText().toString().equals("")) {
                                     // Both fields are compared as floats, so "5" against "8.0"
                                     // passes and "12" against "10" is rejected with a toast.
-                                    if (Float.parseFloat(affect_bird.getText().toString()) <= Float.parseFloat(affect_mort_tv.getText().toString())) {
+                                    if (!affect_mort_tv.getText().toString().isEmpty() && Float.parseFloat(affect_bird.getText().toString()) <= Float.parseFloat(affect_mort_tv.getText().toString())) {
                                         UpdateDisease();
                                     } else {
                                         Toast.makeText(EditDiseaseEntryActivity.this, "Affected birds should not be greater than Mortality", Toast.LENGTH_SHORT).show();
@@ -1029,8 +1045,13 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             // to tokenimage2 and 3 to tokenimage3.
             if (img_count < 4) {
                 // The thumbnail is written to a file first and then read back to get its base64
-                // text. If either step fails, null is queued for upload.
+                // text. If either step fails, the pick is dropped and nothing is queued.
                 String base64 = getBase64FromFile(saveImage(thumbnail));
+                if (base64 == null) {
+                    selectedImagesList.remove(selectedImagesList.size() - 1);
+                    Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 base64Images.add(base64);
                 Toast.makeText(this, "Image Uploaded!", Toast.LENGTH_SHORT).show();
                 if (img_count == 0){
@@ -1069,6 +1090,11 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                 selectedImagesList.add(bitmap);
                                 String  base64 = null;
                                 base64 = getBase64FromFile(saveImage(bitmap));
+                                if (base64 == null) {
+                                    selectedImagesList.remove(selectedImagesList.size() - 1);
+                                    Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                                    continue;
+                                }
                                 base64Images.add(base64);
                                 if (selectedImagesList.size()==1){
                                     image_linear.setVisibility(View.VISIBLE);
@@ -1097,6 +1123,11 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                     if (img_ct < 4){
                         String  base64 = null;
                         base64 = getBase64FromFile(saveImage(bitmap));
+                        if (base64 == null) {
+                            selectedImagesList.remove(selectedImagesList.size() - 1);
+                            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         base64Images.add(base64);
                         if (img_ct == 0){
                             image_linear.setVisibility(View.VISIBLE);
@@ -1597,9 +1628,9 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
     /**
      * Builds the update request from the current screen state and posts it with the session token.
-     * Four fields do not come from the field a reader might expect: the record id comes from the
-     * launching intent, the age from the loaded record, the disease id and code from the spinner
-     * match, and the remarks from whichever narration field the radio selection names.
+     * Three fields do not come from the field a reader might expect: the record id comes from the
+     * launching intent, the disease id and code from the spinner match, and the remarks from
+     * whichever narration field the radio selection names.
      */
     private void UpdateDisease() {
         progressDialog = new ProgressDialog(EditDiseaseEntryActivity.this);
@@ -1623,9 +1654,9 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
         updateDiseaseValue.setFlock(addFlockSpinner.getSelectedItem().toString());
         updateDiseaseValue.setAffectedbirds(affect_bird.getText().toString());
 
-        // Age is taken from the loaded record's converted age, not from the text in age_tv, so
-        // whatever age_tv shows at submit time is not what gets sent.
-        updateDiseaseValue.setAge(view_converted_age);
+        // Age is taken from the text in age_tv, which starts as the loaded record's converted age
+        // and is refreshed when the entry date changes.
+        updateDiseaseValue.setAge(age_tv.getText().toString());
 
         updateDiseaseValue.setMortality(affect_mort_tv.getText().toString());
         // disease_id and disease_code are assigned only in the disease spinner's selection
@@ -1651,8 +1682,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
         // Only newly picked images are attached. The images shown from the server are not in
         // base64Images, so they are never re-sent. At most three entries go out: with five queued,
-        // indices 0 to 2 are sent and 3 and 4 are dropped. A null entry from a failed encoding is
-        // passed through as it is.
+        // indices 0 to 2 are sent and 3 and 4 are dropped. Each entry is passed through as it is.
         for (int photos = 0; photos < base64Images.size(); photos++) {
 
             if (photos<3){
@@ -1678,18 +1708,24 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                     progressDialog = null;
                 }
                 int code = response.code();
+                if (response.body() == null) {
+                    Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String sta = response.body().getStatus();
                 String msg = response.body().getMessage();
                 if (response.code() == 200) {
                     if (sta.equals("Success")) {
                         // On "Success" the list screen is started with NEW_TASK and this screen
-                        // finishes. Any other status, or a non-200 code, only closes the progress
-                        // dialog and stays on this screen.
+                        // finishes. Any other status, or a non-200 code, closes the progress
+                        // dialog, shows a message and stays on this screen.
                         Intent intent = new Intent(EditDiseaseEntryActivity.this, DiseaseEntryActivity.class);
                         Toast.makeText(EditDiseaseEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
+                    } else {
+                        Toast.makeText(EditDiseaseEntryActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1697,6 +1733,14 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call<UpdateDiseaseSuccess> call, Throwable t) {
                 Log.d("99addressError", t.getMessage());
+                try {
+                    if (progressDialog != null && progressDialog.isShowing())
+                        progressDialog.dismiss();
+                } catch (final Exception e) {
+                    // Handle or log or ignore
+                } finally {
+                    progressDialog = null;
+                }
                 Toast.makeText(EditDiseaseEntryActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
