@@ -77,7 +77,7 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
     String entryNarrationView;
     String active;
     /**
-     * Set in onCreate to the latest instance of this activity.
+     * Set in onCreate to the latest instance of this activity and cleared when it is destroyed.
      */
     public static Context context;
     AlertDialog alert;
@@ -116,6 +116,14 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
         //ACTION BAR CODE ENDS
         initialize();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     public void initialize() {
@@ -179,6 +187,17 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<EditDiseaseSuccess> call, Response<EditDiseaseSuccess> response) {
                 int code = response.code();
+                try {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception ex) {
+                } finally {
+                    progressDialog = null;
+                }
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (code == 200) {
@@ -268,7 +287,6 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
                             alert.show();
                             return;
                         } else {
-                            Toast.makeText(ViewDiseaseEntryActivity.this, message, Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -278,7 +296,7 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EditDiseaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
