@@ -150,8 +150,8 @@ public class ViewEggsTransferActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ViewPurchaseSuccess> call, Response<ViewPurchaseSuccess> response) {
                 int status_code = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
 
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
@@ -230,7 +230,7 @@ public class ViewEggsTransferActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ViewPurchaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();
