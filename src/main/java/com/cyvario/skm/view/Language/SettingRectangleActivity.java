@@ -27,7 +27,8 @@ import java.util.Locale;
 public class SettingRectangleActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
-     * currentLanguage starts as "en" but onCreate overwrites it from the launching intent.
+     * currentLanguage starts as "en" but onCreate overwrites it from the launching intent, or
+     * from the saved language when the intent has no such extra.
      * setLocale compares each tap against this value.
      */
     String currentLanguage = "en",currentLang;
@@ -55,10 +56,9 @@ public class SettingRectangleActivity extends AppCompatActivity implements View.
         // English branch. The editor is kept in a field for setLocale to use later.
         editor = sharedPreferences.edit();    editor.apply();  String ln = sharedPreferences.getString("language", "");
 
-        // If the intent has no such extra, currentLanguage becomes null. Then
-        // lang.equals(currentLanguage) is always false in setLocale, so every tap counts as a
-        // change.
+        // If the intent has no such extra, currentLanguage falls back to the saved language.
         currentLanguage = getIntent().getStringExtra(currentLang);
+        if (currentLanguage == null) currentLanguage = ln;
 
         // These casts and the listener calls below assume the layout defines every id. A missing
         // id gives null here and fails on first use.
@@ -392,6 +392,7 @@ public class SettingRectangleActivity extends AppCompatActivity implements View.
             // apply() writes in the background. The in-memory value is already updated for readers
             // of this same preference file.
             editor.apply();
+            currentLanguage = lang;
 
             // The Locale is built from the language code alone, with no country, so lookups use
             // the plain language resource qualifier (for example values-kn).
