@@ -202,6 +202,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                     progressDialog = null;
                 }
                 int code = response.code();
+                if (response.body() == null) return;
                 String farm_status = response.body().getStatus();
                 String farm_msg = response.body().getMessage();
                 if (response.code() == 200) {
@@ -272,6 +273,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                                             progressDialog = null;
                                         }
                                         int code = response.code();
+                                        if (response.body() == null) return;
                                         String flock_status = response.body().getStatus();
                                         String flock_msg = response.body().getMessage();
                                         if (response.code() == 200) {
@@ -482,15 +484,15 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                 // Only the first failing check shows its message. Each placeholder text must match
                 // exactly the one its adapter inserts at position 0. The description is not
                 // checked here. Without a network, the tap does nothing at all.
-                if (!displayFarm.getSelectedItem().equals("-Select Farm-")) {
-                    if (!displayFlock.getSelectedItem().equals("-Select Flock-")) {
+                if (displayFarm.getSelectedItem() != null && !displayFarm.getSelectedItem().equals("-Select Farm-")) {
+                    if (displayFlock.getSelectedItem() != null && !displayFlock.getSelectedItem().equals("-Select Flock-")) {
                         // The date counts as picked once the field shows any text other than
                         // "dd-mm-yyyy". Only a Success response from the age check writes a date
                         // into it.
                         if (!add_medicine_date.getText().toString().equals("dd-mm-yyyy")) {
                             if (!inputAge.getText().toString().equals("")) {
-                                if (!addCategorySpinner.getSelectedItem().toString().equals("Select Category")) {
-                                    if (!addCodeSpinner.getSelectedItem().toString().equals("Select Code")) {
+                                if (addCategorySpinner.getSelectedItem() != null && !addCategorySpinner.getSelectedItem().toString().equals("Select Category")) {
+                                    if (addCodeSpinner.getSelectedItem() != null && !addCodeSpinner.getSelectedItem().toString().equals("Select Code")) {
                                         // Rejects only "" and the exact text "0". Values such as
                                         // "0.0" or "00" pass this check.
                                         if (!inputQuantity.getText().toString().equals("") && !inputQuantity.getText().toString().equals("0")) {
@@ -563,7 +565,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                     if (isNetworkAvailable()) {
                         // The age lookup needs a flock. Without one, the picked date is discarded
                         // and only a message is shown.
-                        if (!displayFlock.getSelectedItem().toString().equals("-Select Flock-")){
+                        if (displayFlock.getSelectedItem() != null && !displayFlock.getSelectedItem().toString().equals("-Select Flock-")){
                             CheckMedicineVaccineValue checkMedicineVaccineValue = new CheckMedicineVaccineValue();
                             checkMedicineVaccineValue.setLayer_token(Token);
                             checkMedicineVaccineValue.setClient(client);
@@ -575,6 +577,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                                 @Override
                                 public void onResponse(Call<CheckMedicineVaccineSuccess> call, Response<CheckMedicineVaccineSuccess> response) {
                                     int code = response.code();
+                                    if (response.body() == null) return;
                                     final String status = response.body().getStatus();
                                     String message = response.body().getMessage();
                                     if (response.code() == 200) {
@@ -670,6 +673,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(Call<CategorySuccess> call, Response<CategorySuccess> response) {
                 int code = response.code();
+                if (response.body() == null) return;
                 final String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (response.code() == 200) {
@@ -772,6 +776,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                         @Override
                         public void onResponse(Call<CodeSuccess> call, Response<CodeSuccess> response) {
                             int code = response.code();
+                            if (response.body() == null) return;
                             final String status = response.body().getStatus();
                             String message = response.body().getMessage();
                             if (response.code() == 200) {
@@ -936,6 +941,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                         @Override
                         public void onResponse(Call<CodeSuccess> call, Response<CodeSuccess> response) {
                             int code = response.code();
+                            if (response.body() == null) return;
                             final String status = response.body().getStatus();
                             String message = response.body().getMessage();
                             if (response.code() == 200) {
@@ -1112,8 +1118,6 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onResponse(Call<CheckAvailableMedicineVaccineSuccess> call, Response<CheckAvailableMedicineVaccineSuccess> response) {
                     int code = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -1122,6 +1126,13 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                     } finally {
                         progressDialog = null;
                     }
+                    if (response.body() == null) {
+                        submitMedicineVaccine.setEnabled(true);
+                        Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    String status = response.body().getStatus();
+                    String message = response.body().getMessage();
                     if (response.code() == 200) {
                         // Both this method and the save disable submit. On this path it stays
                         // disabled unless the save itself fails.
@@ -1236,10 +1247,6 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(Call<SaveMedicineVaccineSuccess> call, Response<SaveMedicineVaccineSuccess> response) {
                 int code = response.code();
-                final String status = response.body().getStatus();
-                // This final local copy lets the "No" button show the message later. It shadows
-                // the successMsg field.
-                final String successMsg = response.body().getMessage();
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1248,6 +1255,15 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                 } finally {
                     progressDialog = null;
                 }
+                if (response.body() == null) {
+                    submitMedicineVaccine.setEnabled(true);
+                    Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final String status = response.body().getStatus();
+                // This final local copy lets the "No" button show the message later. It shadows
+                // the successMsg field.
+                final String successMsg = response.body().getMessage();
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         LayoutInflater inflater = LayoutInflater.from(AddMedicineVaccineActivity.this);
