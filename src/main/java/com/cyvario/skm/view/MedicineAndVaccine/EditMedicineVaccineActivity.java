@@ -247,8 +247,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onResponse(Call<EditMedicineVaccineSuccess> call, Response<EditMedicineVaccineSuccess> response) {
                     int statusCode = response.code();
-                    String status= response.body().getStatus();
-                    String successMsg= response.body().getMessage();
+                    String status= response.body() != null ? response.body().getStatus() : null;
+                    String successMsg= response.body() != null ? response.body().getMessage() : null;
 
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -393,8 +393,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(Call<FarmSuccess> call, Response<FarmSuccess> response) {
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String errMsg =response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String errMsg = response.body() != null ? response.body().getMessage() : null;
 
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
@@ -454,8 +454,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                     @Override
                                     public void onResponse(Call<FlockSuccess> call, Response<FlockSuccess> response) {
                                         int StatusCode = response.code();
-                                        String status = response.body().getStatus();
-                                        String errMsg =response.body().getMessage();
+                                        String status = response.body() != null ? response.body().getStatus() : null;
+                                        String errMsg = response.body() != null ? response.body().getMessage() : null;
                                         if (StatusCode == 200) {
                                             if (status.equals("Success")) {
                                                 List<String> flockList = new ArrayList<>();
@@ -663,14 +663,14 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                 // Row 0 holds the saved farm, so this check fails only if the saved value is
                 // itself this placeholder text. The flock, category and code checks below work the
                 // same way.
-                if (!displayFarm.getSelectedItem().equals("-Select Farm-")) {
-                    if (!displayFlock.getSelectedItem().equals("-Select Flock-")) {
+                if (displayFarm.getSelectedItem() != null && !displayFarm.getSelectedItem().equals("-Select Farm-")) {
+                    if (displayFlock.getSelectedItem() != null && !displayFlock.getSelectedItem().equals("-Select Flock-")) {
 
                         // Compared with the literal text "dd-mm-yyyy".
                         if (!add_medicine_date.getText().toString().equals("dd-mm-yyyy")) {
                             if (!inputAge.getText().toString().equals("")) {
-                                if (!addCategorySpinner.getSelectedItem().toString().equals("Select Category")) {
-                                    if (!addCodeSpinner.getSelectedItem().toString().equals("Select Code")) {
+                                if (addCategorySpinner.getSelectedItem() != null && !addCategorySpinner.getSelectedItem().toString().equals("Select Category")) {
+                                    if (addCodeSpinner.getSelectedItem() != null && !addCodeSpinner.getSelectedItem().toString().equals("Select Code")) {
                                         // Only the exact text "0" counts as zero; text such as
                                         // "0.0" or "00" passes.
                                         if (!inputQuantity.getText().toString().equals("") && !inputQuantity.getText().toString().equals("0")) {
@@ -755,7 +755,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                 // The age lookup needs a flock. While the flock spinner shows the
                                 // placeholder text, the picked date is dropped and a toast is
                                 // shown instead.
-                                if (!displayFlock.getSelectedItem().toString().equals("-Select Flock-"))
+                                if (displayFlock.getSelectedItem() != null && !displayFlock.getSelectedItem().toString().equals("-Select Flock-"))
                                 {
                                     CheckMedicineVaccineValue checkMedicineVaccineValue = new CheckMedicineVaccineValue();
 
@@ -771,8 +771,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                         @Override
                                         public void onResponse(Call<CheckMedicineVaccineSuccess> call, Response<CheckMedicineVaccineSuccess> response) {
                                             int StatusCode= response.code();
-                                            String status= response.body().getStatus();
-                                            String successMsg= response.body().getMessage();
+                                            String status= response.body() != null ? response.body().getStatus() : null;
+                                            String successMsg= response.body() != null ? response.body().getMessage() : null;
                                 if (StatusCode==200)
                                 {
                                     if (status.equals("Success"))
@@ -882,8 +882,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(Call<CategorySuccess> call, Response<CategorySuccess> response) {
                 int statusCode = response.code();
-                String status= response.body().getStatus();
-                String successMsg= response.body().getMessage();
+                String status= response.body() != null ? response.body().getStatus() : null;
+                String successMsg= response.body() != null ? response.body().getMessage() : null;
 
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
@@ -1012,8 +1012,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                     @Override
                     public void onResponse(Call<CodeSuccess> call, Response<CodeSuccess> response) {
                         int statusCode = response.code();
-                        String status= response.body().getStatus();
-                        String successMsg= response.body().getMessage();
+                        String status= response.body() != null ? response.body().getStatus() : null;
+                        String successMsg= response.body() != null ? response.body().getMessage() : null;
 
                         if (statusCode == 200) {
                             if (status.equals("Success")) {
@@ -1187,8 +1187,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                     @Override
                     public void onResponse(Call<CodeSuccess> call, Response<CodeSuccess> response) {
                         int statusCode = response.code();
-                        String status= response.body().getStatus();
-                        String successMsg= response.body().getMessage();
+                        String status= response.body() != null ? response.body().getStatus() : null;
+                        String successMsg= response.body() != null ? response.body().getMessage() : null;
 
                         if (statusCode == 200) {
                             if (status.equals("Success")) {
@@ -1393,8 +1393,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onResponse(Call<CheckAvailableMedicineVaccineSuccess> call, Response<CheckAvailableMedicineVaccineSuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    String errMsg = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String errMsg = response.body() != null ? response.body().getMessage() : null;
 
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1408,6 +1408,11 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                         // The check's dialog is dismissed and cleared before the update builds its
                         // own, so this field never refers to two dialogs at once.
                         progressDialog = null;
+                    }
+                    if (response.body() == null) {
+                        submitMedicineVaccine.setEnabled(true);
+                        Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
@@ -1540,8 +1545,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(Call<UpdateMedicineVaccineSuccess> call, Response<UpdateMedicineVaccineSuccess> response) {
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String successMsg = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String successMsg = response.body() != null ? response.body().getMessage() : null;
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1552,6 +1557,11 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                 }
                 finally{
                     progressDialog = null;
+                }
+                if (response.body() == null) {
+                    submitMedicineVaccine.setEnabled(true);
+                    Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 if (statusCode == 200) {
