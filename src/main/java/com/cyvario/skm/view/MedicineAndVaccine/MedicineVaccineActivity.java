@@ -77,7 +77,8 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
     RecyclerView displayMedicineRecyclerview;
 
     /**
-     * This holds the most recently created instance of this activity. It is set in onCreate.
+     * This holds the most recently created instance of this activity while it is alive. It is set
+     * in onCreate and cleared in onDestroy.
      */
     public static Context context;
 
@@ -118,6 +119,14 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
         actionBar.setDisplayShowCustomEnabled(true);
 
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     public void initialize() {
@@ -315,6 +324,9 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
                 }
 
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 // Only a 200 response whose status is "Success" or "Fail" changes the farm
@@ -397,6 +409,9 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
                                         }
 
                                         int statusCode = response.code();
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         String status = response.body().getStatus();
                                         String message = response.body().getMessage();
                                         if (statusCode == 200) {
@@ -572,7 +587,7 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
                 // A network or parsing failure leaves the farm spinner as it was and shows a
                 // generic error toast.
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
 
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -614,6 +629,10 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
 
         }
         else {
+            if (displayFlock.getSelectedItem() == null || displayMonth.getSelectedItem() == null || displayYear.getSelectedItem() == null) {
+                Toast.makeText(this, "Please select farm and flock", Toast.LENGTH_SHORT).show();
+                return;
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.show();
             progressDialog.setTitle("Loading...");
@@ -658,6 +677,9 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
 
 
                     int statusCode = response.code();
+                    if (response.body() == null) {
+                        return;
+                    }
                     String status = response.body().getStatus();
                     String message = response.body().getMessage();
                     if (statusCode == 200) {
@@ -679,7 +701,6 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
 
                             dataAvailableLayout.setVisibility(View.GONE);
                             noDataAvailableLayout.setVisibility(View.VISIBLE);
-                            Toast.makeText(MedicineVaccineActivity.this, message, Toast.LENGTH_SHORT).show();
                             // The expired-session dialog asks the user to log in again. For any
                             // other "Fail" message a toast is shown.
                             if (message.equalsIgnoreCase("Invalid token.Please login again")) {
@@ -769,6 +790,12 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<DeleteMedicineVaccineSuccess> call, Response<DeleteMedicineVaccineSuccess> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    if (dialogMedicineDelete.isShowing()) {
+                        dialogMedicineDelete.dismiss();
+                    }
+                    return;
+                }
 
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
@@ -834,6 +861,9 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<DeleteMedicineVaccineSuccess> call, Throwable t) {
+                if (dialogMedicineDelete.isShowing()) {
+                    dialogMedicineDelete.dismiss();
+                }
                 Log.d("152Error",t.getMessage());
                 Toast.makeText(MedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
