@@ -96,6 +96,14 @@ public class ViewMedicineVaccineActivity extends AppCompatActivity {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reads the session values, takes the id from the intent, binds the views and then starts the
      * fetch. The order matters because initView writes to these views from the callback.
@@ -162,8 +170,8 @@ public class ViewMedicineVaccineActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<EditMedicineVaccineSuccess> call, Response<EditMedicineVaccineSuccess> response) {
                     int status_code = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
 
 
                     // The dialog is closed before any status check, so it closes for every HTTP
@@ -258,7 +266,7 @@ public class ViewMedicineVaccineActivity extends AppCompatActivity {
                     } finally {
                         progressDialog = null;
                     }
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
 
                     Toast.makeText(ViewMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                 }
