@@ -249,6 +249,17 @@ public class ViewMortalityActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ViewMortalitySuccess> call, Response<ViewMortalitySuccess> response) {
                 int statusCode = response.code();
+                try {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception exception) {
+                } finally {
+                    progressDialog = null;
+                }
+                if (response.body() == null) {
+                    return;
+                }
                 // Status and message are read from the body before the status code is checked.
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
@@ -329,8 +340,6 @@ public class ViewMortalityActivity extends AppCompatActivity {
                                 });
                                 alert = builder.create();
                                 alert.show();
-                            }else {
-                                Toast.makeText(ViewMortalityActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -339,7 +348,7 @@ public class ViewMortalityActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ViewMortalitySuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -356,6 +365,14 @@ public class ViewMortalityActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     /**
