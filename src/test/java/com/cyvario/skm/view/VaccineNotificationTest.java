@@ -110,4 +110,18 @@ public class VaccineNotificationTest extends AppTestBase {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
     }
+
+    @Test
+    public void aPushWithDataOnlyIsShownWithTheDataTitle() {
+        Bundle push = new Bundle();
+        push.putString("from", "sender");
+        push.putString(MyFirebaseMessagingService.TITLE, "Vaccination due");
+        push.putString(MyFirebaseMessagingService.body, "FL001 V-LAS today");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(push));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Vaccination due", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+    }
 }

@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.cyvario.skm.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -78,7 +79,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The extras passed to NotificationActivity come from the data map under the keys "Title" and
-     * "body". The visible title and text come from the notification part instead.
+     * "body". The visible title and text come from the notification part when present, else from
+     * those same data keys.
      */
     private void sendNotification(RemoteMessage.Notification notification, Map<String, String> data) {
 
@@ -101,13 +103,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
+        final String title = notification != null ? notification.getTitle() : data.get(TITLE);
+        final String text = notification != null ? notification.getBody() : data.get(body);
+
 
         // The builder's channel id must match the id of the channel created below, or the
         // notification is not shown on Android O and later.
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
-                        .setContentTitle(notification.getTitle())
-                        .setContentText(notification.getBody())
+                        .setContentTitle(title)
+                        .setContentText(text)
                         .setAutoCancel(true)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setContentIntent(pendingIntent)
@@ -126,10 +131,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture_url = data.get("image");
             if (picture_url != null && !("").equals(picture_url)) {
                 URL url = new URL(picture_url);
-                Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                Bitmap bigPicture;
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bigPicture = BitmapFactory.decodeStream(in);
+                }
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bigPicture)
-                        .setSummaryText(notification.getBody());
+                        .setSummaryText(text);
 
                 notificationBuilder.setStyle(bigPictureStyle);
             }
