@@ -138,12 +138,11 @@ public class NotificationActivity extends AppCompatActivity {
         notify_recycle = (RecyclerView) findViewById(R.id.notify_recy_view);
 
 
-        // finish() only schedules the close. Execution continues to the network check, so a
-        // request may still be sent with a null token.
+        // finish() only schedules the close, so return here to skip the network request.
         if (Token == null) {
             startActivity(new Intent(NotificationActivity.this, LoginNewActivity.class));
             finish();
-
+            return;
         }
         // With no network, no request is made and both layouts keep their XML visibility.
         if (isNetworkAvailable()) {
@@ -195,8 +194,8 @@ public class NotificationActivity extends AppCompatActivity {
                     // usable.
                     layout_progress.setVisibility(View.GONE);
                     int statuscode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
 
                     // Only HTTP 200 updates the screen. Any other code leaves both layouts as they
                     // were.
@@ -274,8 +273,6 @@ public class NotificationActivity extends AppCompatActivity {
                                 alert.show();
 
 
-                            } else {
-                                Toast.makeText(NotificationActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -289,7 +286,7 @@ public class NotificationActivity extends AppCompatActivity {
                 public void onFailure(Call<NotificationVaccineSuccess> call, Throwable t) {
                     // A network or parse failure only hides the overlay. No message is shown and
                     // both layouts keep their state.
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     layout_progress.setVisibility(View.GONE);
                 }
             });
