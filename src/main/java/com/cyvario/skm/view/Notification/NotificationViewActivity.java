@@ -164,8 +164,8 @@ public class NotificationViewActivity extends AppCompatActivity {
                         progressDialog = null;
                     }
                     int statuscode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
 
                     // Only HTTP 200 updates the screen. Other codes leave both layouts as they
                     // were.
@@ -252,7 +252,7 @@ public class NotificationViewActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ViewNotificationSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
