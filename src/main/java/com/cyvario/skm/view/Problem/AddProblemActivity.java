@@ -594,6 +594,10 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 int status_code = response.code();
+                if (response.body() == null) {
+                    submit_save_Problem.setEnabled(true);
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -687,6 +691,18 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call<DisplayFarmSucess> call, Response<DisplayFarmSucess> response) {
                 int status_code = response.code();
+                if (response.body() == null) {
+                    try {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (final Exception e) {
+                        // Handle or log or ignore
+                    } finally {
+                        progressDialog = null;
+                    }
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -857,6 +873,9 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 int status_code = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
                 if (status_code == 200) {
@@ -1234,9 +1253,8 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
             // Encode the recorded file as Base64
             if (filePath != null && !filePath.isEmpty()) {
 
-                try {
-                    File audioFile = new File(filePath);
-                    FileInputStream fileInputStream = new FileInputStream(audioFile);
+                File audioFile = new File(filePath);
+                try (FileInputStream fileInputStream = new FileInputStream(audioFile)) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // Reads the whole file into memory in 1 KB chunks. The result replaces any
                     // earlier recording in base64Audio.
@@ -1278,6 +1296,15 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
             Toast.makeText(this, "Playback Failed!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private static final int STORAGE_PERMISSION_CODE = 123;
