@@ -72,7 +72,8 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
     ChatViewAdapter chatViewAdapter;
     AlertDialog alert;
     /**
-     * Assigned to this activity in onCreate, so it refers to the most recently created instance.
+     * Assigned to this activity in onCreate and cleared in its onDestroy, so it refers to the most
+     * recently created live instance.
      */
     public static Context context;
     private String TAG = "ChatProblemActivity";
@@ -257,6 +258,9 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<SaveChatSuccess> call, Response<SaveChatSuccess> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -344,6 +348,9 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(Call<ChatViewSuccess> call, Response<ChatViewSuccess> response) {
                     int statusCode = response.code();
+                    if (response.body() == null) {
+                        return;
+                    }
                     String status = response.body().getStatus();
                     String message = response.body().getMessage();
 
@@ -383,7 +390,6 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
                                 rv_chatView.setAdapter(chatViewAdapter);
                             }
                         } else if (status.equals("Fail")) {
-                            Toast.makeText(ChatProblemActivity.this, message, Toast.LENGTH_SHORT).show();
                             if (message.equalsIgnoreCase("Invalid token.Please login again")) {
                                 View view = LayoutInflater.from(ChatProblemActivity.this).inflate(R.layout.token_popup, null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ChatProblemActivity.this);
@@ -463,6 +469,9 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    return;
+                }
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -531,10 +540,13 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
      * a new one.
      */
     private MediaPlayer mediaPlayer;
+    /** The file the player reads; deleted on the next tap and at onDestroy. */
+    private File tempAudioFile;
 
     /**
      * Decodes the stored Base64 audio into a temp file in the cache dir and plays it from that
-     * path. Each tap writes a new file, named with an "audio_temp" prefix and a ".3gp" suffix.
+     * path. Each tap writes a new file, named with an "audio_temp" prefix and a ".3gp" suffix, and
+     * deletes the one before.
      */
     private void playAudioFromBase64() {
         // Release any existing MediaPlayer instance before initializing a new one
@@ -553,15 +565,22 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
             // Base64.DEFAULT accepts the standard alphabet with line breaks.
             byte[] audioBytes = Base64.decode(Audiobase63, Base64.DEFAULT);
 
+            // The previous tap's player was released above, so its file is no longer read.
+            if (tempAudioFile != null) {
+                tempAudioFile.delete();
+            }
             // Create a temporary file to save the decoded audio data
-            File tempAudioFile = File.createTempFile("audio_temp", ".3gp", getCacheDir());
+            tempAudioFile = File.createTempFile("audio_temp", ".3gp", getCacheDir());
 
             // Write the decoded audio data to the temporary file
             FileOutputStream fos = new FileOutputStream(tempAudioFile);
-            fos.write(audioBytes);
-            // The stream is closed before setDataSource, so the whole file is written before the
-            // player opens it.
-            fos.close();
+            try {
+                fos.write(audioBytes);
+            } finally {
+                // The stream is closed before setDataSource, so the whole file is written before the
+                // player opens it.
+                fos.close();
+            }
 
             mediaPlayer.setDataSource(tempAudioFile.getAbsolutePath()); // Provide the absolute path of the audio file
             // prepare() is synchronous, so decoding and preparation happen on the UI thread before
@@ -575,6 +594,21 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
             // Handle the IOException, e.g., show an error message to the user.
             Toast.makeText(this, "Error playing audio!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (tempAudioFile != null) {
+            tempAudioFile.delete();
+        }
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
 
