@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Problems from the drawer: list by dates, add with photo and voice note, delete, chat, voice note, resolve. */
 public class ProblemTest extends AppTestBase {
@@ -146,6 +147,19 @@ public class ProblemTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.iv_lock).getVisibility());
         assertEquals(View.GONE, row(rv, 2).findViewById(R.id.iv_delete).getVisibility());
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void listOpensWithTodaysProblemsOnADeviceWithOtherDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("mr"));
+        try {
+            loginAs(ADMIN);
+            RecyclerView rv = rows(openList(), R.id.rec_recieptlist);
+            assertEquals(1, rv.getAdapter().getItemCount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -256,7 +256,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String formattedDate = df.format(c);
         return formattedDate;
     }
@@ -272,6 +272,9 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
     private void Call_DisplayEggTransfer_API() {
         // A new progress dialog is stored in the shared field on every call. The callbacks dismiss
         // whatever the field holds when they run.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         dialog.setTitle("Loading.....");
         dialog.setMessage("Displaying Problems!...");
@@ -390,7 +393,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
             public void onFailure(Call<DisplayProblemSuccess> call, Throwable t) {
                 // Network or parsing failures end here. The list is hidden and a generic error is
                 // shown.
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if(dialog.isShowing()){
                     dialog.dismiss();
                 }
@@ -530,19 +533,20 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
                         Toast.makeText(DisplayProblemActivity.this, message, Toast.LENGTH_SHORT).show();
 
                         // This screen is started again with its own intent, and the new instance
-                        // loads the list afresh. The current instance is not finished.
+                        // loads the list afresh. The current instance is finished.
                         Intent intent = getIntent();
                         startActivity(intent);
+                        finish();
 
 
                     } else if (status.equals("Fail")) {
                         if(dialog.isShowing()){
                             dialog.dismiss();
                         }
-                        // A failed delete hides the list and shows the no-data view, even when
-                        // rows are still present on the server.
-                        tv_nodata.setVisibility(View.VISIBLE);
-                        rec_recieptlist.setVisibility(View.GONE);
+                        // A failed delete keeps the list shown, since its rows are still
+                        // present on the server.
+                        tv_nodata.setVisibility(View.GONE);
+                        rec_recieptlist.setVisibility(View.VISIBLE);
 
 
                         // The same expired-token handling as the list request: a forced popup,
