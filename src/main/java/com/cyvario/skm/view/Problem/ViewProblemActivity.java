@@ -257,14 +257,12 @@ public class ViewProblemActivity extends AppCompatActivity {
                                 alert = builder.create();
                                 alert.show();
                             }
-                            else
-                                Toast.makeText(ViewProblemActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
                 @Override
                 public void onFailure(Call<ViewProblemSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     // On a transport failure only the overlay is hidden. The layouts keep their
                     // previous visibility.
                     layout_progress.setVisibility(View.GONE);
