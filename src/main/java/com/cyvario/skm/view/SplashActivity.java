@@ -40,6 +40,8 @@ public class SplashActivity extends AppCompatActivity {
     private String TAG = "Splasescreen";
     private HashMap<String, String> loginuser ;
     ImageView splash_image;
+    private Handler splashHandler;
+    private Runnable splashRunnable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,11 +60,12 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent = getIntent();
         currentLanguage = intent.getStringExtra(currentLang);
 
-        Log.e("token","Splashtoken-->"+loginuser);
+        Log.e("token","Splashtoken-->"+(Token!=null));
         getSupportActionBar().hide();
         // The handler is created on the main thread, so routing runs there once SPLASH_TIME_OUT
         // has passed and the animation has had time to play.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(splashRunnable = new Runnable() {
             @Override
             public void run() {
                 if(Token!=null){
@@ -114,5 +117,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null && splashRunnable != null) {
+            splashHandler.removeCallbacks(splashRunnable);
+        }
+        super.onDestroy();
     }
 }
