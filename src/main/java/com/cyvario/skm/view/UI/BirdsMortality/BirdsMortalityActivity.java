@@ -194,8 +194,8 @@ public class BirdsMortalityActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DashbordFarmSuccess> call, Response<DashbordFarmSuccess> response) {
                     int code = response.code();
-                    String status = response.body().getStatus();
-                    String str_message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String str_message = response.body() != null ? response.body().getMessage() : null;
 
                     if (code == 200) {
                         if (status.equals("Success")) {
@@ -329,7 +329,7 @@ public class BirdsMortalityActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<DashbordFarmSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
@@ -433,8 +433,8 @@ public class BirdsMortalityActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<BMSuccess> call, Response<BMSuccess> response) {
                     int code = response.code();
-                    String status = response.body().getStatus();
-                    String str_message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String str_message = response.body() != null ? response.body().getMessage() : null;
 
 
                     if (code == 200) {
@@ -509,7 +509,7 @@ public class BirdsMortalityActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BMSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
