@@ -177,10 +177,10 @@ public class FeedConsumedActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DashbordFarmSuccess> call, Response<DashbordFarmSuccess> response) {
                     int code = response.code();
-                    String str_status = response.body().getStatus();
-                    String str_message = response.body().getMessage();
 
                     if (code == 200) {
+                        String str_status = response.body().getStatus();
+                        String str_message = response.body().getMessage();
                         if (str_status.equals("Success")) {
                             if (progressAVL.getVisibility() == View.VISIBLE) {
                                 progressAVL.setVisibility(View.GONE);
@@ -347,9 +347,9 @@ public class FeedConsumedActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<FMSuccess> call, Response<FMSuccess> response) {
                     int code = response.code();
-                    String str_status = response.body().getStatus();
-                    String str_message = response.body().getMessage();
                     if (code == 200) {
+                        String str_status = response.body().getStatus();
+                        String str_message = response.body().getMessage();
                         if (str_status.equals("Success")) {
                             if (progressAVL.getVisibility() == View.VISIBLE) {
                                 progressAVL.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class FeedConsumedActivity extends AppCompatActivity {
                             }else {
                                 tv_nodata.setVisibility(View.VISIBLE);
                                 rec_BMlist.setVisibility(View.GONE);
-                                ll_total.setVisibility(View.VISIBLE);
+                                ll_total.setVisibility(View.GONE);
                             }
 
                         } else if (str_status.equals("Fail")) {
