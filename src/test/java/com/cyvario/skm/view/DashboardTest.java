@@ -1,6 +1,7 @@
 package com.cyvario.skm.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,9 @@ public class DashboardTest extends AppTestBase {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(dashboard, R.id.tv_production).startsWith("3,000"));
         assertEquals("3,000", text(dashboard, R.id.tv_eggstock));
+        // The day before has no production: no NaN, and the arrows turned by today's load turn back.
+        assertFalse(text(dashboard, R.id.tv_feedegg).contains("NaN"));
+        assertEquals(0f, dashboard.findViewById(R.id.iv_eggsale).getRotation(), 0f);
     }
 
     @Test

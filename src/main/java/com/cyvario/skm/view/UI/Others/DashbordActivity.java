@@ -254,6 +254,10 @@ public class DashbordActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(final Call<DashbordSuccess> call, final Response<DashbordSuccess> response) {
                     int status_code = response.code();
+                    if (response.body() == null) {
+                        progressAVL.setVisibility(View.GONE);
+                        return;
+                    }
                     String dashbord_status = response.body().getStatus();
                     String dashbord_message = response.body().getMessage();
                     // The spinner is hidden in the Success and Fail branches and in onFailure.
@@ -385,6 +389,7 @@ public class DashbordActivity extends AppCompatActivity {
                                     iv_mortality.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 } else {
                                     mortalityPercent = preMortaity - mortality;
+                                    iv_mortality.setRotation(0);
                                     iv_mortality.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 }
 
@@ -396,6 +401,7 @@ public class DashbordActivity extends AppCompatActivity {
                                     iv_feedconsumption.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 } else {
                                     feedPercent = preFeeedConsumed - feedconsumed;
+                                    iv_feedconsumption.setRotation(0);
                                     iv_feedconsumption.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 }
 
@@ -435,6 +441,7 @@ public class DashbordActivity extends AppCompatActivity {
                                     iv_eggsale.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 } else {
                                     EggsalesPercent = preeggsales - eggsales;
+                                    iv_eggsale.setRotation(0);
                                     iv_eggsale.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 }
 
@@ -446,21 +453,23 @@ public class DashbordActivity extends AppCompatActivity {
                                     iv_avgsale.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 } else {
                                     avgeggsalepricePercent = preAvgeggsaleprice - avgeggsaleprice;
+                                    iv_avgsale.setRotation(0);
                                     iv_avgsale.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 }
 
                                 // feed consumed * 1000 / production = Feed/egg
-                                currentData = feedconsumed * 1000 / production;
+                                currentData = production != 0 ? feedconsumed * 1000 / production : 0.00;
                                 // Feed per egg is feed times 1000 over production, computed for
                                 // today above and for the previous day here. Example: feed 120 and
                                 // production 4000 give 120 * 1000 / 4000 = 30. Unlike the other
                                 // tiles, a rise here gets no rotation and a green tint, while a
                                 // drop or a tie is rotated 180 and tinted red.
-                                preCurrentData = (preFeeedConsumed * 1000) / preProduction;
+                                preCurrentData = preProduction != 0 ? (preFeeedConsumed * 1000) / preProduction : 0.00;
                                 double eggPerPercent = 0.00;
                                 if (currentData > preCurrentData) {
                                     iv_feedegg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                     eggPerPercent = currentData - preCurrentData;
+                                    iv_feedegg.setRotation(0);
                                 } else {
                                     iv_feedegg.setRotation(180);
                                     iv_feedegg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
@@ -515,7 +524,7 @@ public class DashbordActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<DashbordSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
