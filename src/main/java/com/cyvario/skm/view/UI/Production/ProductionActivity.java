@@ -225,8 +225,8 @@ public class ProductionActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<DashbordFarmSuccess> call, Throwable t) {
-                    // Log.d is given the throwable message, which can be null.
-                    Log.d("99addressError", t.getMessage());
+                    // Log.d is given the throwable message, or "null" when it has none.
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
@@ -363,7 +363,7 @@ public class ProductionActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ProductionSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
