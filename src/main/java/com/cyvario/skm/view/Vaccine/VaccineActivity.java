@@ -216,6 +216,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 int code = response.code();
+                if (response.body() == null) return;
 
                 String Status = response.body().getStatus();
                 String Message = response.body().getMessage();
@@ -325,6 +326,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
 
 
                                         int code = response.code();
+                                        if (response.body() == null) return;
 
                                         String Status = response.body().getStatus();
                                         String Message = response.body().getMessage();
@@ -416,6 +418,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                                                                     progressDialog = null;
                                                                 }
                                                                 int code = response.code();
+                                                                if (response.body() == null) return;
 
                                                                 String Status = response.body().getStatus();
                                                                 String Message = response.body().getMessage();
@@ -531,7 +534,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                                                                 } finally {
                                                                     progressDialog = null;
                                                                 }
-                                                                Log.d("99addressError", t.getMessage());
+                                                                Log.d("99addressError", String.valueOf(t.getMessage()));
 
 
                                                                 // When the flock request fails, the flock spinner
@@ -641,7 +644,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
 
 
                                         // When the shed request fails, the shed and flock spinners
@@ -729,7 +732,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
 
                 // The dialog is dismissed and a generic message is shown, whatever the cause of
                 // the failure.
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
 
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -762,9 +765,11 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                 // These literals must equal the placeholders added at index 0 of each adapter. If
                 // one text changes without the other, a placeholder would pass as a real selection
                 // and be sent as a code.
-                if (!addFarmSpinner.getSelectedItem().toString().equals("Select Farm")) {
-                    if (!spinnerShed.getSelectedItem().toString().equals("Select Shed")) {
-                        if (!addFlockSpinner.getSelectedItem().toString().equals("Select Flock")) {
+                if (addFarmSpinner.getAdapter() == null) {
+                    getFarm_Shed_FlockList();
+                } else if (!addFarmSpinner.getSelectedItem().toString().equals("Select Farm")) {
+                    if (spinnerShed.getSelectedItem() != null && !spinnerShed.getSelectedItem().toString().equals("Select Shed")) {
+                        if (addFlockSpinner.getSelectedItem() != null && !addFlockSpinner.getSelectedItem().toString().equals("Select Flock")) {
 
                             DisplayVaccineList();
 
@@ -840,6 +845,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
 
 
                     int code = response.code();
+                    if (response.body() == null) return;
 
                     String Status = response.body().getStatus();
                     String Message = response.body().getMessage();
@@ -918,9 +924,11 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<VaccineSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
-                    // Only dialog is dismissed here, not progressDialog.
+                    Log.d("152Error", String.valueOf(t.getMessage()));
+                    // Both dialog and progressDialog are dismissed here.
                     if (dialog.isShowing()) dialog.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+                    progressDialog = null;
 
                     Toast.makeText(VaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
@@ -928,6 +936,14 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
             });
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     //isNetworkavailable
