@@ -178,7 +178,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
         getMonthList();
         getYearList();
         // Offline, the farm spinner gets no items; filtering is then refused by onClick's own
-        // network check.
+        // network check, and onClick loads the farms once the network is back.
         if (isNetworkAvailable()) {
             getFarmList();
         }
@@ -194,8 +194,11 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                 // ("Select Farm") and in the flock callback ("-Select Flock-") character for
                 // character. If one side changes alone, the placeholder passes this check and is
                 // sent as a real farm or flock.
-                if (!display_eve_mortality_farm.getSelectedItem().toString().equals("Select Farm")) {
-                    if (!display_eve_mortality_flock.getSelectedItem().toString().equals("-Select Flock-")) {
+                if (display_eve_mortality_farm.getAdapter() == null) {
+                    getFarmList();
+                }
+                if (display_eve_mortality_farm.getSelectedItem() != null && !display_eve_mortality_farm.getSelectedItem().toString().equals("Select Farm")) {
+                    if (display_eve_mortality_flock.getSelectedItem() != null && !display_eve_mortality_flock.getSelectedItem().toString().equals("-Select Flock-")) {
                         DisplayDailyMortaityList();
                     } else {
                         Toast.makeText(getActivity(), "Please select flock", Toast.LENGTH_SHORT).show();
@@ -266,7 +269,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<DisplayDailyEntrySuccess> call, Response<DisplayDailyEntrySuccess> response) {
                     int statuscode = response.code();
-                    String status = response.body().getStatus();
+                    String status = response.body() != null ? response.body().getStatus() : null;
                     try {
                         // Dismissing can throw if the dialog's window has gone. The exception is
                         // swallowed, and the finally block nulls the field so later null checks
@@ -279,7 +282,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                         progressDialog = null;
                     }
 
-                    String message = response.body().getMessage();
+                    String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
                             // This replaces the list that deleteDailyMortality_OLD later edits in
@@ -395,6 +398,12 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, Response<DeleteDiseaseSuccess> response) {
                 int statuscode = response.code();
+                if (response.body() == null) {
+                    if (dialogDelete.isShowing()) {
+                        dialogDelete.dismiss();
+                    }
+                    return;
+                }
 
                 String status = response.body().getStatus();
                 String message = response.body().getMessage();
@@ -418,7 +427,6 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
                     } else if (status.equals("Fail")) {
 
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         // On "Fail" the dialog is dismissed before the message is checked, so the
                         // token dialog never appears over the progress dialog.
                         if (dialogDelete.isShowing()) {
@@ -469,6 +477,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
                 Log.d("152Error", t.getMessage());
+                if (dialogDelete.isShowing()) {
+                    dialogDelete.dismiss();
+                }
                 Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
