@@ -182,12 +182,12 @@ return view;
                 // These placeholder strings must match the first entries added to the farm and
                 // flock lists exactly. Otherwise a placeholder would pass as a real selection and
                 // be sent to the server.
-                if (display_daily_entry_shed.getSelectedItem().toString().equals("Select Farm")){
+                if (display_daily_entry_shed.getSelectedItem() == null || display_daily_entry_shed.getSelectedItem().toString().equals("Select Farm")){
                     Toast.makeText(getActivity(), "Please Select Farm.!", Toast.LENGTH_SHORT).show();
                 }
                 else
                     {
-                        if (Flock.getSelectedItem().toString().equals("-Select Flock-")){
+                        if (Flock.getSelectedItem() == null || Flock.getSelectedItem().toString().equals("-Select Flock-")){
                             Toast.makeText(getActivity(), "Please select flock", Toast.LENGTH_SHORT).show();
                         }
                         else {
@@ -294,9 +294,9 @@ return view;
                 }
                 int code = response.code();
                 // The body is read before the status code is checked, so status and message come
-                // from the body whatever the code is.
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                // from the body whatever the code is, or are null when there is no body.
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         List<String> farmList = new ArrayList<String>();
@@ -339,8 +339,8 @@ return view;
                                     public void onResponse(Call<FlockSuccess> call, Response<FlockSuccess> response) {
                                         progressDialog.dismiss();
                                         int code = response.code();
-                                        String status = response.body().getStatus();
-                                        String message = response.body().getMessage();
+                                        String status = response.body() != null ? response.body().getStatus() : null;
+                                        String message = response.body() != null ? response.body().getMessage() : null;
                                         if (response.code() == 200) {
                                             if (status.equals("Success")) {
                                                 List<String> flockList = new ArrayList<String>();
@@ -534,7 +534,7 @@ return view;
                     int code = response.code();
                     // The status is read before the progress dialog is dismissed. The message is
                     // read afterwards from the same body.
-                    String status = response.body().getStatus();
+                    String status = response.body() != null ? response.body().getStatus() : null;
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -543,7 +543,7 @@ return view;
                     } finally {
                         progressDialog = null;
                     }
-                    String message = response.body().getMessage();
+                    String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
                             dataAvailableLayout.setVisibility(View.VISIBLE);
@@ -559,7 +559,6 @@ return view;
                         } else if (status.equals("Fail")) {
                             // On a failed listing the list is hidden and the no-data layout is
                             // shown before the session check runs.
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                             dataAvailableLayout.setVisibility(View.GONE);
                             noDataAvailableLayout.setVisibility(View.VISIBLE);
                             if (message.equalsIgnoreCase("Invalid token.Please login again")) {
@@ -613,7 +612,7 @@ return view;
     }
 
     public void deleteDailyMortality_OLD(String mortality_id, String token, String client) {
-        // The delete dialog is dismissed in the success and fail branches of a 200 response.
+        // The delete dialog is dismissed when any response or failure arrives.
         dialogDelete.show();
         DeleteDiseaseValue deleteDailyEntryValue = new DeleteDiseaseValue();
         deleteDailyEntryValue.setToken(token);
@@ -630,8 +629,11 @@ return view;
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, Response<DeleteDiseaseSuccess> response) {
                 int code = response.code();
-                String Status = response.body().getStatus();
-                String Message = response.body().getMessage();
+                if (dialogDelete.isShowing()) {
+                    dialogDelete.dismiss();
+                }
+                String Status = response.body() != null ? response.body().getStatus() : null;
+                String Message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (Status.equals("Success")) {
                         // On success, rows whose id matches are removed from the shared list, and
@@ -684,6 +686,9 @@ return view;
             }
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
+                if (dialogDelete.isShowing()) {
+                    dialogDelete.dismiss();
+                }
                 Log.d("152Error", t.getMessage());
                 Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
