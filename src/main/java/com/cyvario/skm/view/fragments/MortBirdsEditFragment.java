@@ -215,10 +215,19 @@ public class MortBirdsEditFragment extends Fragment{
             public void onResponse(Call<EditDailyEntrySuccess> call, retrofit2.Response<EditDailyEntrySuccess> response) {
                 int statusCode = response.code();
 
-                String st_suc = response.body().getStatus();
-                String message = response.body().getMessage();
-
-                if (response.code() == 200) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.code() != 200 || response.body() == null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    progressDialog = null;
+                    return;
+                }
+                if (response.code() == 200 && response.body() != null) {
+                    String st_suc = response.body().getStatus();
+                    String message = response.body().getMessage();
                     if (st_suc.equals("Success")) {
                         try {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -286,7 +295,9 @@ public class MortBirdsEditFragment extends Fragment{
                 } finally {
                     progressDialog = null;
                 }
-                Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -331,9 +342,12 @@ public class MortBirdsEditFragment extends Fragment{
                 }
                 int statusCode = response.code();
 
-                String st_suc = response.body().getStatus();
-                String message = response.body().getMessage();
-                if (response.code() == 200) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.code() == 200 && response.body() != null) {
+                    String st_suc = response.body().getStatus();
+                    String message = response.body().getMessage();
                     // categories_code is appended to on every successful load and is never cleared
                     // here.
                     if (st_suc.equals("Success")) {
@@ -429,6 +443,9 @@ public class MortBirdsEditFragment extends Fragment{
                                 }
                             }
                         };
+                        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fm_feedcode.setAdapter(dataAdapter);
+                        feed_code = "-Select Feed-";
 
                     }
 
@@ -448,7 +465,9 @@ public class MortBirdsEditFragment extends Fragment{
                 } finally {
                     progressDialog = null;
                 }
-                Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -478,7 +497,7 @@ public class MortBirdsEditFragment extends Fragment{
         }
         // A stored water value of "0" is also shown blank, matching the watcher that clears a lone
         // leading zero.
-        if(View_Water.equals("0")){
+        if("0".equals(View_Water)){
             water.setText("");
         }
     }
