@@ -289,8 +289,16 @@ import retrofit2.Response;
          // The eight module values are joined in a fixed order, so each right is identified by its
          // position. An unchecked box holds null, which Java string concatenation writes as the
          // text "null". With only the first box checked and labelled "Dashboard", the result is
-         // "Dashboard,null,null,null,null,null,null,null". A value is set only when its box is
-         // clicked, so a box never touched also contributes "null".
+         // "Dashboard,null,null,null,null,null,null,null". Each value is read again from its box's
+         // checked state here, so a box that is not checked contributes "null".
+         dashboard_chk_val = dashboard_module_chk.isChecked() ? dashboard_module_chk.getText().toString() : null;
+         mortality_chk_val = mortality_module_chk.isChecked() ? mortality_module_chk.getText().toString() : null;
+         feedEggs_chk_val = feedEggs_module_chk.isChecked() ? feedEggs_module_chk.getText().toString() : null;
+         medVac_chk_val = medVac_module_chk.isChecked() ? medVac_module_chk.getText().toString() : null;
+         eggTransfer_chk_val = eggTransfer_module_chk.isChecked() ? eggTransfer_module_chk.getText().toString() : null;
+         eggSale_chk_val = eggSale_module_chk.isChecked() ? eggSale_module_chk.getText().toString() : null;
+         disease_chk_val = disease_module_chk.isChecked() ? disease_module_chk.getText().toString() : null;
+         antibiotic_chk_val = antibiotic_module_chk.isChecked() ? antibiotic_module_chk.getText().toString() : null;
          tot_chk_val =  dashboard_chk_val + "," + mortality_chk_val + "," + feedEggs_chk_val + "," + medVac_chk_val + "," +
                  eggTransfer_chk_val + "," + eggSale_chk_val + "," + disease_chk_val + "," + antibiotic_chk_val;
          Log.d(TAG, "TOTAL_CHK_VAL-->" +tot_chk_val);
@@ -391,7 +399,7 @@ import retrofit2.Response;
 
             @Override
             public void onFailure(Call<SaveUserSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -484,7 +492,7 @@ import retrofit2.Response;
                  if (dialog.isShowing()) {
                      dialog.dismiss();
                  }
-                 Log.d("99addressError", t.getMessage());
+                 Log.d("99addressError", String.valueOf(t.getMessage()));
 
                  // On a request failure the throwable's own message is shown, whereas the save
                  // path shows a fixed text.
