@@ -163,9 +163,9 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                 @Override
                 public void onResponse(Call<DisplayUserSuccess> call, Response<DisplayUserSuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
-                    if (statusCode == 200) {
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
+                    if (statusCode == 200 && status != null) {
                         if (status.equals("Success")) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -229,7 +229,7 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                 @Override
                 public void onFailure(Call<DisplayUserSuccess> call, Throwable t) {
                     // Called for transport failures and for failures to convert the response body.
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -269,9 +269,9 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
             @Override
             public void onResponse(Call<DeleteShedSuccess> call, Response<DeleteShedSuccess> response) {
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
-                if (statusCode == 200) {
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
+                if (statusCode == 200 && status != null) {
                     if (status.equals("Success")) {
                         Toast.makeText(DisplayUserRightsActivity.this, message, Toast.LENGTH_SHORT).show();
                         // finish() followed by startActivity(getIntent()) replaces this screen
@@ -303,7 +303,6 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                                     // NEW_TASK with CLEAR_TASK removes every activity already in
                                     // the task, so back from login cannot reach any screen that
                                     // used the expired token.
-                                    orderHistoryActivity.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     orderHistoryActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     orderHistoryActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     DisplayUserRightsActivity.this.startActivity(orderHistoryActivity);
