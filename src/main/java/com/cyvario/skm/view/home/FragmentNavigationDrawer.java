@@ -51,7 +51,7 @@ public class FragmentNavigationDrawer extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, true);
+        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         session = new SessionManager(getContext());
         loginuser = session.getLoginDetails();
         Token = loginuser.get("token");
