@@ -218,6 +218,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        Toast.makeText(LoginNewActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     int responseCode = response.code();
@@ -259,7 +260,7 @@ public class LoginNewActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<LoginSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
 
                     if (dialog.isShowing()) {
                         dialog.dismiss();
