@@ -198,9 +198,11 @@ Boolean saveLogin;
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("otp")) {
-                // keep only the digits of the message
+                // keep only the digits of the message, preferring a run of six digits
                 String otpnumber = intent.getStringExtra("message").replaceAll("[^0-9]+", " ");
                 otpnumber = otpnumber.trim();
+                Matcher otpMatcher = Pattern.compile("\\d{6}").matcher(otpnumber);
+                if (otpMatcher.find()) otpnumber = otpMatcher.group();
                 OTP=otpnumber.trim();
                 Log.d("Tag", "otpnumber received");
                 cnfmpwd_ed.setText(OTP);
@@ -262,8 +264,8 @@ Boolean saveLogin;
                 @Override
                 public void onResponse(Call<LoginSuccess> call, Response<LoginSuccess> response) {
                     int responseCode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
 
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
@@ -311,8 +313,8 @@ Boolean saveLogin;
                 @Override
                 public void onResponse(Call<LoginSuccess> call, Response<LoginSuccess> response) {
                     int responseCode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
                             loginSuccessData = response.body().getLoginSuccessData();
