@@ -360,7 +360,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<SaveAntibioticSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 tv_submit_save_antibiotic.setEnabled(true);
                 Toast.makeText(AddAntibioticActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -463,7 +463,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(Call<DisplayAntibioticSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -644,7 +644,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
             }
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -312,7 +312,7 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -420,7 +420,7 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<DisplayPageAntibioticSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -552,7 +552,7 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<DeleteAntibioticSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

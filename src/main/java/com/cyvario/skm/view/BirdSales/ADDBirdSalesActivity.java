@@ -697,7 +697,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
                 String message = t.getMessage();
-                Log.d("99addressError", message);
+                Log.d("99addressError", String.valueOf(message));
 
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(ADDBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
@@ -835,7 +835,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                 layout_progress.setVisibility(View.GONE);
 
                 String message = t.getMessage();
-                Log.d("99addressError", message);
+                Log.d("99addressError", String.valueOf(message));
                 Toast.makeText(ADDBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -953,7 +953,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<FlockkSuccess> call, Throwable t) {
                 String message = t.getMessage();
-                Log.d("99addressError", message);
+                Log.d("99addressError", String.valueOf(message));
 
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(ADDBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
@@ -1088,7 +1088,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<DescriptionSuccess> call, Throwable t) {
                 String message = t.getMessage();
-                Log.d("99addressError", message);
+                Log.d("99addressError", String.valueOf(message));
 
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(ADDBirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();

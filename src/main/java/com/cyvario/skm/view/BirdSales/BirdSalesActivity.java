@@ -468,7 +468,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<InvoiceSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -551,7 +551,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<CustomerSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -609,7 +609,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<AVLCreditLimitSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -715,7 +715,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<CTermSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -838,7 +838,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<DriverSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -932,7 +932,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<TcsSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -989,7 +989,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<TcsPercentSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1036,7 +1036,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<DescriptionSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(BirdSalesActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1148,7 +1148,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<SaveBirdSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 save_tv.setEnabled(true);
                 if (dialog.isShowing()) {
                     dialog.dismiss();

@@ -362,7 +362,7 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<FStockCheckSuccess> call, Throwable t) {
-                        Log.d("152Error", t.getMessage());
+                        Log.d("152Error", String.valueOf(t.getMessage()));
                         try {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -520,7 +520,7 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onFailure(Call<SaveDailyEntrySuccess> call, Throwable t) {
                                     AddDailyEntry.this.submit.setEnabled(true);
-                                    Log.d("152Error", t.getMessage());
+                                    Log.d("152Error", String.valueOf(t.getMessage()));
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -642,7 +642,7 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onFailure(Call<SaveDailyEntrySuccess> call, Throwable t) {
                                     AddDailyEntry.this.submit.setEnabled(true);
-                                    Log.d("152Error", t.getMessage());
+                                    Log.d("152Error", String.valueOf(t.getMessage()));
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();

@@ -276,7 +276,7 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onFailure(Call<FStockCheckSuccess> call, Throwable t) {
-                        Log.d("152Error", t.getMessage());
+                        Log.d("152Error", String.valueOf(t.getMessage()));
                         try {
 
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -398,7 +398,7 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                         @Override
                         public void onFailure(Call<SaveDailyEntrySuccess> call, Throwable t) {
                             submit.setEnabled(true);
-                            Log.d("152Error", t.getMessage());
+                            Log.d("152Error", String.valueOf(t.getMessage()));
                             try {
                                 if (progressDialog != null && progressDialog.isShowing())
                                     progressDialog.dismiss();
@@ -500,7 +500,7 @@ public class EditDailyEntryActivity extends AppCompatActivity implements View.On
                                 @Override
                                 public void onFailure(Call<SaveDailyEntrySuccess> call, Throwable t) {
                                     submit.setEnabled(true);
-                                    Log.d("152Error", t.getMessage());
+                                    Log.d("152Error", String.valueOf(t.getMessage()));
                                     try {
                                         if (progressDialog != null && progressDialog.isShowing())
                                             progressDialog.dismiss();

@@ -378,7 +378,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<DiseaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(DiseaseActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -597,7 +597,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                 } finally {
                                     progressDialog = null;
                                 }
-                                Log.d("99addressError", t.getMessage());
+                                Log.d("99addressError", String.valueOf(t.getMessage()));
                                 Toast.makeText(DiseaseActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -1418,7 +1418,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                                                 } finally {
                                                                     progressDialog = null;
                                                                 }
-                                                                Log.d("99addressError", t.getMessage());
+                                                                Log.d("99addressError", String.valueOf(t.getMessage()));
                                                                 Toast.makeText(DiseaseActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
@@ -1512,7 +1512,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(DiseaseActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
                                     }
@@ -1576,7 +1576,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1757,7 +1757,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                 } finally {
                     progressDialog = null;
                 }
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 // Re-enabled after a network failure so the entry can be sent again.
                 submit_save_disease.setEnabled(true);
                 Toast.makeText(DiseaseActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

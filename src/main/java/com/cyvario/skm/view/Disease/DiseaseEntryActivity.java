@@ -525,7 +525,7 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(DiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -701,7 +701,7 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<DisplayDiseaseEntrySuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -805,7 +805,7 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
                 if (dialogDelete.isShowing()){
                     dialogDelete.dismiss();
                 }
-                Log.d("152Error", t.getMessage());
+                Log.d("152Error", String.valueOf(t.getMessage()));
                 Toast.makeText(DiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });

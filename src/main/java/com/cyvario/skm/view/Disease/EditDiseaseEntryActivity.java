@@ -444,7 +444,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(Call<EditDiseaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -587,7 +587,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(Call<DiseaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -753,7 +753,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                 } finally {
                                     progressDialog = null;
                                 }
-                                Log.d("99addressError", t.getMessage());
+                                Log.d("99addressError", String.valueOf(t.getMessage()));
                                 Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -1475,7 +1475,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                                                 } finally {
                                                                     progressDialog = null;
                                                                 }
-                                                                Log.d("99addressError", t.getMessage());
+                                                                Log.d("99addressError", String.valueOf(t.getMessage()));
                                                                 Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
@@ -1546,7 +1546,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(EditDiseaseEntryActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
                                     }
@@ -1612,7 +1612,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -1732,7 +1732,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(Call<UpdateDiseaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();

@@ -480,7 +480,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ShedSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -628,7 +628,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 }finally {
                     progressDialog = null;
                 }
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -744,7 +744,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ShedSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -884,7 +884,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 }finally {
                     progressDialog = null;
                 }
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -1032,7 +1032,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ProductionEggsSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -1218,7 +1218,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                     // The raw failure message is shown to the user here, unlike the other calls,
                     // which show a fixed text.
                     submit_save_egg_transfer.setEnabled(true);
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     Toast.makeText(AddEggTransferActivity.this,
 
                             t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1326,7 +1326,7 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<SaveETSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 submit_save_egg_transfer.setEnabled(true);
                 if (dialog.isShowing()) {
                     dialog.dismiss();

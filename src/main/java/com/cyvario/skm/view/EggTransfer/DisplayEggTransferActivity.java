@@ -384,7 +384,7 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(Call<DisplayBTSuccess> call, Throwable t) {
                 String address_error = t.getMessage();
-                Log.d("99addressError", address_error);
+                Log.d("99addressError", String.valueOf(address_error));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -543,7 +543,7 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(Call<DeletePurchaseSuccess> call, Throwable t) {
                 String address_error = t.getMessage();
-                Log.d("99addressError", address_error);
+                Log.d("99addressError", String.valueOf(address_error));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

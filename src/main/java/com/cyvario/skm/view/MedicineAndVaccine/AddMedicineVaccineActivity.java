@@ -388,7 +388,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -449,7 +449,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -647,7 +647,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                                 public void onFailure(Call<CheckMedicineVaccineSuccess> call, Throwable t) {
                                     // A transport failure here is only logged. The date field and
                                     // the age stay as they were.
-                                    Log.d("99addressError", t.getMessage());
+                                    Log.d("99addressError", String.valueOf(t.getMessage()));
                                 }
                             });
                         }
@@ -751,7 +751,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<CategorySuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -852,7 +852,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
 
                         @Override
                         public void onFailure(Call<CodeSuccess> call, Throwable t) {
-                            Log.d("99addressError", t.getMessage());
+                            Log.d("99addressError", String.valueOf(t.getMessage()));
                             Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -1017,7 +1017,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
 
                         @Override
                         public void onFailure(Call<CodeSuccess> call, Throwable t) {
-                            Log.d("99addressError", t.getMessage());
+                            Log.d("99addressError", String.valueOf(t.getMessage()));
                             Toast.makeText(AddMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -1199,7 +1199,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
                         progressDialog = null;
                     }
                     submitMedicineVaccine.setEnabled(true);
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     Toast.makeText(AddMedicineVaccineActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1351,7 +1351,7 @@ public class AddMedicineVaccineActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<SaveMedicineVaccineSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

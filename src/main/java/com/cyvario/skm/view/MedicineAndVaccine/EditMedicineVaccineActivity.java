@@ -349,7 +349,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                     finally{
                         progressDialog = null;
                     }
-                    Log.d("99addressError",t.getMessage());
+                    Log.d("99addressError",String.valueOf(t.getMessage()));
                     Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
                 }
@@ -560,7 +560,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
                                     @Override
                                     public void onFailure(Call<FlockSuccess> call, Throwable t) {
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -634,7 +634,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -846,7 +846,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                         // A network failure here is only logged. The user sees no
                                         // message, and the date and age fields keep their old
                                         // values.
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         }
                                     });
                                 }
@@ -981,7 +981,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<CategorySuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1131,7 +1131,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onFailure(Call<CodeSuccess> call, Throwable t) {
-                        Log.d("99addressError", t.getMessage());
+                        Log.d("99addressError", String.valueOf(t.getMessage()));
                         Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1304,7 +1304,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
                     @Override
                     public void onFailure(Call<CodeSuccess> call, Throwable t) {
-                        Log.d("99addressError", t.getMessage());
+                        Log.d("99addressError", String.valueOf(t.getMessage()));
                         Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1493,7 +1493,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                     // On a network error the raw throwable message is toasted and submit is
                     // re-enabled.
                     submitMedicineVaccine.setEnabled(true);
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     Toast.makeText(EditMedicineVaccineActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1657,7 +1657,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<UpdateMedicineVaccineSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

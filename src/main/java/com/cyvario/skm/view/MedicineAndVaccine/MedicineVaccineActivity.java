@@ -514,7 +514,7 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
                                         } finally {
                                             progressDialog = null;
                                         }
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(MedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -740,7 +740,7 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void onFailure(Call<DisplayMedicineVaccineSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -864,7 +864,7 @@ public class MedicineVaccineActivity extends AppCompatActivity implements View.O
                 if (dialogMedicineDelete.isShowing()) {
                     dialogMedicineDelete.dismiss();
                 }
-                Log.d("152Error",t.getMessage());
+                Log.d("152Error",String.valueOf(t.getMessage()));
                 Toast.makeText(MedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }

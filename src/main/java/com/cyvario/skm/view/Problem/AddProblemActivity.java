@@ -656,7 +656,7 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<SaveProblemSuccess> call, Throwable t) {
                 // Log error here since request failed
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 // Enabled again so the user can retry after a network failure.
                 submit_save_Problem.setEnabled(true);
                 Toast.makeText(AddProblemActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -822,7 +822,7 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
                     progressDialog = null;
                 }
                 // Log error here since request failed
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(AddProblemActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -976,7 +976,7 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
                     progressDialog = null;
                 }
                 // Log error here since request failed
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 // Any transport failure shows this fixed text instead of the exception message.
                 Toast.makeText(AddProblemActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }

@@ -311,7 +311,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<SaveChatSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(ChatProblemActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -424,7 +424,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<ChatViewSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
 
                 }
             });
@@ -519,7 +519,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<ResolveProblemSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 // Same guarded dismiss as in onResponse, so the overlay is removed on both success
                 // and failure paths.
                 try {

@@ -585,7 +585,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<DeleteProblemSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if(dialog.isShowing()){
                     dialog.dismiss();
                 }

@@ -402,7 +402,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<DisplayPurchaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -534,7 +534,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<DeletePurchaseSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();

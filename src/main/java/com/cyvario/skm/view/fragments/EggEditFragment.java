@@ -342,7 +342,7 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<EditDailyEntrySuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -515,7 +515,7 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ProductionEggsSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), "Internal Server Error", Toast.LENGTH_SHORT).show();
 
             }

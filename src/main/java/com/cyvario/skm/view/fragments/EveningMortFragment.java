@@ -357,7 +357,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<DisplayDailyEntrySuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -476,7 +476,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
-                Log.d("152Error", t.getMessage());
+                Log.d("152Error", String.valueOf(t.getMessage()));
                 if (dialogDelete.isShowing()) {
                     dialogDelete.dismiss();
                 }
@@ -660,7 +660,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                                     public void onFailure(Call<FlockSuccess> call1, Throwable t) {
                                         // As with the other requests, the field is nulled after
                                         // dismissing so stale checks are skipped.
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -747,7 +747,7 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

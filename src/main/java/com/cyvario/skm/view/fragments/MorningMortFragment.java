@@ -415,7 +415,7 @@ return view;
 
                                     @Override
                                     public void onFailure(Call<FlockSuccess> call, Throwable t) {
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -486,7 +486,7 @@ return view;
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -591,7 +591,7 @@ return view;
                 }
                 @Override
                 public void onFailure(Call<DisplayDailyEntrySuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -689,7 +689,7 @@ return view;
                 if (dialogDelete.isShowing()) {
                     dialogDelete.dismiss();
                 }
-                Log.d("152Error", t.getMessage());
+                Log.d("152Error", String.valueOf(t.getMessage()));
                 Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });

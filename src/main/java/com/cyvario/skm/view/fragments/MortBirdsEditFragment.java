@@ -285,7 +285,7 @@ public class MortBirdsEditFragment extends Fragment{
             @Override
             public void onFailure(Call<EditDailyEntrySuccess> call, Throwable t) {
                 // Log error here since request failed
-                Log.d("99addressError",t.getMessage());
+                Log.d("99addressError",String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -455,7 +455,7 @@ public class MortBirdsEditFragment extends Fragment{
             @Override
             public void onFailure(Call<FeedValueSuccess> call, Throwable t) {
                 // Log error here since request failed
-                Log.d("99addressError",t.getMessage());
+                Log.d("99addressError",String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -373,7 +373,7 @@ public class MortBirdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DFlockSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -492,7 +492,7 @@ public class MortBirdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<FeedValueSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -324,7 +324,7 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<DeleteShedSuccess> call, Throwable t) {
-                Log.d("152Error", t.getMessage());
+                Log.d("152Error", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -652,7 +652,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                                     public void onFailure(Call<ShedSuccess> call, Throwable t) {
                                         layout_progress.setVisibility(View.GONE);
 
-                                        Log.d("99addressError", t.getMessage());
+                                        Log.d("99addressError", String.valueOf(t.getMessage()));
                                         Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -731,7 +731,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<DFarmSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
@@ -896,7 +896,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
             public void onFailure(Call<ShedSuccess> call, Throwable t) {
                 layout_progress.setVisibility(View.GONE);
 
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1042,7 +1042,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<FlockkSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
@@ -1201,7 +1201,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<DescriptionSuccess> call, Throwable t) {
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 layout_progress.setVisibility(View.GONE);
                 Toast.makeText(EditAddBirdSaleActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
             }

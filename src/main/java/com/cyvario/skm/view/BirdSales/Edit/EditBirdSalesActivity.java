@@ -472,7 +472,7 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<ViewBirdSuccess> call, Throwable t) {
 
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -770,7 +770,7 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<SaveBirdSuccess> call, Throwable t) {
 
-                Log.d("99addressError", t.getMessage());
+                Log.d("99addressError", String.valueOf(t.getMessage()));
                 save_tv.setEnabled(true);
                 if (dialog.isShowing()) {
                     dialog.dismiss();

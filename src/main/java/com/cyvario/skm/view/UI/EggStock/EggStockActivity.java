@@ -264,7 +264,7 @@ public class EggStockActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DashbordFarmSuccess> call, Throwable t) {
                     // Log error here
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
@@ -444,7 +444,7 @@ public class EggStockActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<EggStockSuccess> call, Throwable t) {
 // Log error here
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
 
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);

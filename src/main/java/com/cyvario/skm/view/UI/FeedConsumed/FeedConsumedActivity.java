@@ -245,7 +245,7 @@ public class FeedConsumedActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<DashbordFarmSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }
@@ -391,7 +391,7 @@ public class FeedConsumedActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<FMSuccess> call, Throwable t) {
-                    Log.d("99addressError", t.getMessage());
+                    Log.d("99addressError", String.valueOf(t.getMessage()));
                     if (progressAVL.getVisibility() == View.VISIBLE) {
                         progressAVL.setVisibility(View.GONE);
                     }

@@ -290,7 +290,7 @@ Boolean saveLogin;
                 }
                 @Override
                 public void onFailure(Call<LoginSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     if (dialog.isShowing())
                         dialog.dismiss();
                 }
@@ -370,7 +370,7 @@ Boolean saveLogin;
                 }
                 @Override
                 public void onFailure(Call<LoginSuccess> call, Throwable t) {
-                    Log.d("152Error", t.getMessage());
+                    Log.d("152Error", String.valueOf(t.getMessage()));
                     if (dialog.isShowing())
                         dialog.dismiss();
                 }
