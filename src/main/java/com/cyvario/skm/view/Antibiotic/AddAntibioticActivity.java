@@ -296,8 +296,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     progressDialog = null;
                 }
                 int responseCode = response.code();
-                String res_status = response.body().getStatus();
-                String res_msg = response.body().getMessage();
+                String res_status = response.body() != null ? response.body().getStatus() : null;
+                String res_msg = response.body() != null ? response.body().getMessage() : null;
 
                 if (responseCode == 200) {
                     // Status is matched case-sensitively against "Success" and "Fail" only.
@@ -400,8 +400,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
             public void onResponse(Call<DisplayAntibioticSuccess> call, Response<DisplayAntibioticSuccess> response) {
 
                 int responseCode = response.code();
-                String res_status = response.body().getStatus();
-                String res_msg = response.body().getMessage();
+                String res_status = response.body() != null ? response.body().getStatus() : null;
+                String res_msg = response.body() != null ? response.body().getMessage() : null;
 
                 if (responseCode == 200) {
                     if (res_status.equals("Success")) {
@@ -520,8 +520,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     progressDialog = null;
                 }
                 int responseCode = response.code();
-                String res_status = response.body().getStatus();
-                String res_msg = response.body().getMessage();
+                String res_status = response.body() != null ? response.body().getStatus() : null;
+                String res_msg = response.body() != null ? response.body().getMessage() : null;
 
                 if (responseCode == 200) {
 

@@ -480,8 +480,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                                         layout_progress.setVisibility(View.GONE);
 
                                         Integer status_code = response.code();
-                                        String status = response.body().getStatus();
-                                        String message = response.body().getMessage();
+                                        String status = response.body() != null ? response.body().getStatus() : null;
+                                        String message = response.body() != null ? response.body().getMessage() : null;
                                         if (response.code() == 200) {
                                             if (status.equals("Success")) {
 
@@ -733,8 +733,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                 layout_progress.setVisibility(View.GONE);
 
                 Integer status_code = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
 
@@ -861,8 +861,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<FlockkSuccess> call, Response<FlockkSuccess> response) {
 
                 Integer status_code = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         layout_progress.setVisibility(View.GONE);
@@ -977,8 +977,8 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<DescriptionSuccess> call, Response<DescriptionSuccess> response) {
 
                 Integer status_code = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         layout_progress.setVisibility(View.GONE);

@@ -545,8 +545,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(Call<DiseaseSuccess> call, Response<DiseaseSuccess> response) {
                 int code = response.code();
-                String sta = response.body().getStatus();
-                String msg = response.body().getMessage();
+                String sta = response.body() != null ? response.body().getStatus() : null;
+                String msg = response.body() != null ? response.body().getMessage() : null;
 
                 if (response.code() == 200) {
                     if (sta.equals("Success")) {
@@ -700,8 +700,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                 }
 
                                 int code = response.code();
-                                String sta = response.body().getStatus();
-                                String msg = response.body().getMessage();
+                                String sta = response.body() != null ? response.body().getStatus() : null;
+                                String msg = response.body() != null ? response.body().getMessage() : null;
                                 if (response.code() == 200) {
                                     if (sta.equals("Success")) {
 
@@ -1249,8 +1249,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                     progressDialog = null;
                 }
                 int code = response.code();
-                String sta = response.body().getStatus();
-                String msg = response.body().getMessage();
+                String sta = response.body() != null ? response.body().getStatus() : null;
+                String msg = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (sta.equals("Success")) {
                         List<String> listfarm = new ArrayList<>();
@@ -1314,8 +1314,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                             progressDialog = null;
                                         }
                                         int code = response.code();
-                                        String sta = response.body().getStatus();
-                                        String msg = response.body().getMessage();
+                                        String sta = response.body() != null ? response.body().getStatus() : null;
+                                        String msg = response.body() != null ? response.body().getMessage() : null;
 
                                         if (response.code() == 200) {
                                             if (sta.equals("Success")) {
@@ -1386,8 +1386,8 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
                                                                     progressDialog = null;
                                                                 }
                                                                 int code = response.code();
-                                                                String sta = response.body().getStatus();
-                                                                String msg = response.body().getMessage();
+                                                                String sta = response.body() != null ? response.body().getStatus() : null;
+                                                                String msg = response.body() != null ? response.body().getMessage() : null;
                                                                 if (response.code() == 200) {
                                                                     if (sta.equals("Success")) {
                                                                         List<String> listfarm = new ArrayList<>();

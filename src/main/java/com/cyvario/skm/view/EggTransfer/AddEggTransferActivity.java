@@ -352,8 +352,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<ShedSuccess> call, Response<ShedSuccess> response) {
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     // Status strings are compared case-sensitively. A 200 response whose status is
                     // neither "Success" nor "Fail", or any non-200 code, leaves the spinner as it
@@ -522,8 +522,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 }
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         List<String> list = new ArrayList<>();
@@ -649,8 +649,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<ShedSuccess> call, Response<ShedSuccess> response) {
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         if (dialog.isShowing()) {
@@ -783,8 +783,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 }
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         List<String> list = new ArrayList<>();
@@ -906,8 +906,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<ProductionEggsSuccess> call, Response<ProductionEggsSuccess> response) {
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         List<String> list = new ArrayList<>();
@@ -1144,8 +1144,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 public void onResponse(Call<CheckAvailableMedicineVaccineSuccess> call, Response<CheckAvailableMedicineVaccineSuccess> response) {
                     assert response.body() != null;
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
 
                     // This dialog field belongs to the flock loaders, not to this request. Nulling
                     // it in finally lets any later dismiss attempt on the field be skipped safely.
@@ -1271,8 +1271,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<SaveETSuccess> call, Response<SaveETSuccess> response) {
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         if (dialog.isShowing()) {

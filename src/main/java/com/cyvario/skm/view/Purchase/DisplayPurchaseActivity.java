@@ -305,8 +305,8 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<DisplayPurchaseSuccess> call, Response<DisplayPurchaseSuccess> response) {
                 int statusCode = response.code();
-                String Status = response.body().getStatus();
-                String Message = response.body().getMessage();
+                String Status = response.body() != null ? response.body().getStatus() : null;
+                String Message = response.body() != null ? response.body().getMessage() : null;
 
                 // Only HTTP 200 is handled, and then only the statuses "Success" and "Fail".
                 if (response.code() == 200) {
@@ -483,8 +483,8 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<DeletePurchaseSuccess> call, Response<DeletePurchaseSuccess> response) {
                 int statusCode = response.code();
-                String Status = response.body().getStatus();
-                String Message = response.body().getMessage();
+                String Status = response.body() != null ? response.body().getStatus() : null;
+                String Message = response.body() != null ? response.body().getMessage() : null;
 
                 if (response.code() == 200) {
                     if (Status.equals("Success")) {

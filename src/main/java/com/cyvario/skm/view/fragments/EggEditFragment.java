@@ -245,8 +245,8 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<EditDailyEntrySuccess> call, Response<EditDailyEntrySuccess> response) {
                 int statusCode = response.code();
 
-                String getstatus = response.body().getStatus();
-                String getsuccessmessage = response.body().getMessage();
+                String getstatus = response.body() != null ? response.body().getStatus() : null;
+                String getsuccessmessage = response.body() != null ? response.body().getMessage() : null;
 
                 if (response.code() == 200) {
                     if (getstatus.equals("Success")) {
@@ -375,8 +375,8 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ProductionEggsSuccess> call, Response<ProductionEggsSuccess> response) {
                 int statusCode = response.code();
-                String getstatus = response.body().getStatus();
-                String getsuccessmessage = response.body().getMessage();
+                String getstatus = response.body() != null ? response.body().getStatus() : null;
+                String getsuccessmessage = response.body() != null ? response.body().getMessage() : null;
 
                 if (response.code() == 200) {
                     if (getstatus.equals("Success")) {

@@ -521,8 +521,8 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                 }
 
                 int statuscode = response.code();
-                String status = response.body().getStatus();
-                String message = response.body().getMessage();
+                String status = response.body() != null ? response.body().getStatus() : null;
+                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         List<String> farmlist = new ArrayList<>();
@@ -580,8 +580,8 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                                         // when the flock response arrives.
                                         progressDialog.dismiss();
                                         int statuscode = response1.code();
-                                        String status = response1.body().getStatus();
-                                        String message = response1.body().getMessage();
+                                        String status = response1.body() != null ? response1.body().getStatus() : null;
+                                        String message = response1.body() != null ? response1.body().getMessage() : null;
 
                                         if (response1.code() == 200) {
 

@@ -157,8 +157,8 @@ public class EggStockActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DashbordFarmSuccess> call, Response<DashbordFarmSuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    final String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    final String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         if (status.equals("Success")) {
                             if (progressAVL.getVisibility() == View.VISIBLE) {
@@ -356,8 +356,8 @@ public class EggStockActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<EggStockSuccess> call, Response<EggStockSuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body().getStatus();
-                    final String message = response.body().getMessage();
+                    String status = response.body() != null ? response.body().getStatus() : null;
+                    final String message = response.body() != null ? response.body().getMessage() : null;
                     if (response.code() == 200) {
                         // Status strings are matched case-sensitively, so only exactly "Success"
                         // or "Fail" reach these branches.
