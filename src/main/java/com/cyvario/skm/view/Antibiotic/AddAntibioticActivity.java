@@ -479,7 +479,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
     }
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "dd-MM-yyyy");
+                "dd-MM-yyyy", Locale.US);
         Date date = new Date();
 
         return dateFormat.format(date);

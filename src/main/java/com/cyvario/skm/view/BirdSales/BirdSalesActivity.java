@@ -1161,7 +1161,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
     private String getDateTime() {
         // Two-digit day and month and a four-digit year, separated by dashes. This is the form
         // every request sends as the date.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }

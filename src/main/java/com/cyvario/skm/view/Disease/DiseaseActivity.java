@@ -1767,10 +1767,10 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Today's date as dd-MM-yyyy in the default locale.
+     * Today's date as dd-MM-yyyy with ASCII digits.
      */
     private String getDateTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }

@@ -250,7 +250,7 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
         return formattedDate;
     }

@@ -988,7 +988,7 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
      */
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "dd-MM-yyyy");
+                "dd-MM-yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }

@@ -202,7 +202,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
     private String gettoday_date() {
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
 
         return formattedDate;

@@ -321,7 +321,7 @@ public class EggStockActivity extends AppCompatActivity {
     }
 
     private String getDateTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }

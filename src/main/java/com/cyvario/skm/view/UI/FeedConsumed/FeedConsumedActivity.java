@@ -309,7 +309,7 @@ public class FeedConsumedActivity extends AppCompatActivity {
 
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "dd-MM-yyyy");
+                "dd-MM-yyyy", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }

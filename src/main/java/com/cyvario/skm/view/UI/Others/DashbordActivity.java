@@ -614,11 +614,11 @@ public class DashbordActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns today as dd-MM-yyyy in the default locale, and stores today's day, month (1 to 12)
+     * Returns today as dd-MM-yyyy with ASCII digits, and stores today's day, month (1 to 12)
      * and year in the fields.
      */
     private String getDateTime() {
-        @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd");
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM");
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy");
