@@ -157,7 +157,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
 
             // The adapter only exists once antibiotic data has been loaded for a farm
             List<DisplayAntibioticSuccessData> selectedItems = addAntibioticAdapter != null ? addAntibioticAdapter.getSelectedItems() : null;
-            String spin_flock = sp_farm_antibiotic.getSelectedItem().toString();
+            String spin_flock = String.valueOf(sp_farm_antibiotic.getSelectedItem());
             // Must match the placeholder string added when the farm list loads. If either text
             // changes, the placeholder passes as a real farm.
             if(!spin_flock.equals("-Select Farm-")){

@@ -1114,7 +1114,11 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
      */
     private void checkValues() {
 
-        if (desname_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
+        if (desname_spnr.getSelectedItem() == null || warehouse_spnr.getSelectedItem() == null
+                || flock_spnr.getSelectedItem() == null || EggSale_Farm_spnr.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "Lists not loaded. Please check network connection", Toast.LENGTH_SHORT).show();
+        }
+        else if (desname_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
             Toast.makeText(getApplicationContext(), "Please Select Description", Toast.LENGTH_SHORT).show();
         }
         else if (warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select Shed-")) {

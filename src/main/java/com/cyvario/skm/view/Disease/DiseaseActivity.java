@@ -657,9 +657,9 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
             if (isNetworkAvailable()) {
                 // Each comparison is against the exact placeholder string added at index 0 by the
                 // list loaders, so both must change together.
-                if (!addFarmSpinner.getSelectedItem().equals("-Select Farm-")) {
-                    if (!spinnerShed.getSelectedItem().equals("-Select Shed-")) {
-                        if (!addFlockSpinner.getSelectedItem().equals("-Select Flock-")) {
+                if (addFarmSpinner.getSelectedItem() != null && !addFarmSpinner.getSelectedItem().equals("-Select Farm-")) {
+                    if (spinnerShed.getSelectedItem() != null && !spinnerShed.getSelectedItem().equals("-Select Shed-")) {
+                        if (addFlockSpinner.getSelectedItem() != null && !addFlockSpinner.getSelectedItem().equals("-Select Flock-")) {
                             if (!date_ed.getText().toString().equals("dd-mm-yyyy")) {
                                 // An empty age means no age and mortality row was found for the
                                 // flock and date, so saving is blocked.
@@ -671,7 +671,7 @@ public class DiseaseActivity extends AppCompatActivity implements View.OnClickLi
                                                 SaveDisease();
                                             } else
                                                 Toast.makeText(DiseaseActivity.this, "Enter Remarks", Toast.LENGTH_SHORT).show();
-                                        } else if (!diseaseSpinner.getSelectedItem().equals("Select Disease")) {
+                                        } else if (diseaseSpinner.getSelectedItem() != null && !diseaseSpinner.getSelectedItem().equals("Select Disease")) {
                                             // "Others" skips the checks on the prefilled fields.
                                             // The Other_* fields are not checked here, and the
                                             // other analysis date is already filled with today.

@@ -1078,15 +1078,15 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
         // is all digits and dashes, so it can never equal this.
         if (dateSelection.getText().toString().equals("dd-mm-yyyy")) {
             Toast.makeText(getApplicationContext(), "Please Select Date", Toast.LENGTH_SHORT).show();
-        } else if (addFromWarehouseSpinner.getSelectedItem().toString().equalsIgnoreCase("Select From")) {
+        } else if (addFromWarehouseSpinner.getSelectedItem() == null || addFromWarehouseSpinner.getSelectedItem().toString().equalsIgnoreCase("Select From")) {
             Toast.makeText(getApplicationContext(), "Please Select From Shed", Toast.LENGTH_SHORT).show();
-        } else if (from_flock_spnr.getSelectedItem().toString().equalsIgnoreCase("Select Flock")) {
+        } else if (from_flock_spnr.getSelectedItem() == null || from_flock_spnr.getSelectedItem().toString().equalsIgnoreCase("Select Flock")) {
             Toast.makeText(getApplicationContext(), "Please Select From Flock", Toast.LENGTH_SHORT).show();
-        } else if (addToWarehouseSpinner.getSelectedItem().toString().equalsIgnoreCase("Select To")) {
+        } else if (addToWarehouseSpinner.getSelectedItem() == null || addToWarehouseSpinner.getSelectedItem().toString().equalsIgnoreCase("Select To")) {
             Toast.makeText(getApplicationContext(), "Please Select To Warehouse", Toast.LENGTH_SHORT).show();
         }
 
-        else if (description_spinner.getSelectedItem().toString().equalsIgnoreCase("Select Description")) {
+        else if (description_spinner.getSelectedItem() == null || description_spinner.getSelectedItem().toString().equalsIgnoreCase("Select Description")) {
             Toast.makeText(getApplicationContext(), "Please Select Description", Toast.LENGTH_SHORT).show();
         } else if (qty_ed.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please Enter Quantity", Toast.LENGTH_SHORT).show();

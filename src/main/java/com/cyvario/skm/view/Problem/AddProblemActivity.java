@@ -441,8 +441,8 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
                 if (!date_ed.getText().toString().equals("dd-mm-yyyy")) {
                     // Both spinner checks compare against the exact hint strings that the list
                     // loaders put at index 0. Changing one text means changing the other.
-                    if (!sp_add_problem_farm.getSelectedItem().equals("-Select Farm-")) {
-                        if (!sp_add_problem_shed.getSelectedItem().toString().equals("-Select Shed-")) {
+                    if (sp_add_problem_farm.getSelectedItem() != null && !sp_add_problem_farm.getSelectedItem().equals("-Select Farm-")) {
+                        if (sp_add_problem_shed.getSelectedItem() != null && !sp_add_problem_shed.getSelectedItem().toString().equals("-Select Shed-")) {
                             if (!edt_description.getText().toString().isEmpty()) {
                                 if (selectedId != -1) {
                                     if ((RadioButton) findViewById(selectedId) != null) {
