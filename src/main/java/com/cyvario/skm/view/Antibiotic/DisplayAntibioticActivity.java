@@ -333,6 +333,9 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
      * tv_date_display.
      */
     private void Call_DisplayAntibiotic_API() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(DisplayAntibioticActivity.this);
         dialog.setTitle("Loading.....");
         dialog.setMessage("Displaying Antibiotic Data!...");

@@ -262,6 +262,9 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
     private void Call_DisplayEggTransfer_API() {
         // A new progress dialog goes into the shared dialog field on each call. The callbacks
         // dismiss whatever that field holds when they run.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(DisplayEggTransferActivity.this);
         dialog.setTitle("Loading.....");
         dialog.setMessage("Display Egg Transfer!...");
@@ -498,17 +501,19 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
                         }
 
                         Toast.makeText(DisplayEggTransferActivity.this, message, Toast.LENGTH_SHORT).show();
-                        // On success this starts a new instance of this activity without finishing
-                        // the current one. The new instance runs initialize(), so both date fields
+                        // On success this starts a new instance of this activity and finishes the
+                        // current one. The new instance runs initialize(), so both date fields
                         // go back to today rather than keeping the chosen range.
                         startActivity(getIntent());
+                        finish();
                     } else if (status.equals("Fail")) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        // A failed delete also hides the list until the next load.
-                        tv_nodata.setVisibility(View.VISIBLE);
-                        rec_recieptlist.setVisibility(View.GONE);
+                        // A failed delete keeps the list shown, since its rows are still
+                        // present on the server.
+                        tv_nodata.setVisibility(View.GONE);
+                        rec_recieptlist.setVisibility(View.VISIBLE);
 
                         if (message.equalsIgnoreCase("Invalid token.Please login again")) {
                             LayoutInflater li = LayoutInflater.from(DisplayEggTransferActivity.this);

@@ -288,6 +288,9 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
      */
     private void call_displayPurchase_API() {
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(DisplayPurchaseActivity.this);
         dialog.setTitle("Loading.....");
         dialog.setMessage("Display Purchase!...");
@@ -492,18 +495,19 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
                             dialog.dismiss();
                         }
                         Toast.makeText(DisplayPurchaseActivity.this, Message, Toast.LENGTH_SHORT).show();
-                        // Starts this activity again with its own intent so the list reloads. This
-                        // instance is not finished, so it stays beneath the new one.
+                        // Starts this activity again with its own intent so the list reloads, and
+                        // finishes this instance.
                         startActivity(getIntent());
+                        finish();
                     } else {
                         if (Status.equals("Fail")) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
-                            // A failed delete hides the list and shows the no-data text, the same
-                            // as a failed load.
-                            tv_nodata.setVisibility(View.VISIBLE);
-                            rec_recieptlist.setVisibility(View.GONE);
+                            // A failed delete keeps the list shown, since its rows are still
+                            // present on the server.
+                            tv_nodata.setVisibility(View.GONE);
+                            rec_recieptlist.setVisibility(View.VISIBLE);
                             if (Message.equalsIgnoreCase("Invalid token.Please login again")) {
                                 View view = LayoutInflater.from(DisplayPurchaseActivity.this).inflate(R.layout.token_popup, null);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(DisplayPurchaseActivity.this);
