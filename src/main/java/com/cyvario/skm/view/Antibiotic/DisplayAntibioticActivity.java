@@ -606,4 +606,12 @@ public class DisplayAntibioticActivity extends AppCompatActivity implements View
         String formattedDate = df.format(currentTime);
         return formattedDate;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -390,4 +390,12 @@ public class ViewDailyEntryActivity extends AppCompatActivity {
 
         dialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }

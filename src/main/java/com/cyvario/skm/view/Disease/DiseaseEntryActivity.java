@@ -811,4 +811,11 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -558,4 +558,12 @@ public class DisplayEggTransferActivity extends AppCompatActivity implements Vie
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -605,4 +605,12 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
         startActivity(intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }
