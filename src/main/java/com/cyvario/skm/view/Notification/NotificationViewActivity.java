@@ -239,8 +239,6 @@ public class NotificationViewActivity extends AppCompatActivity {
                                 alert.show();
 
 
-                            } else {
-                                Toast.makeText(NotificationViewActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
 
                         }

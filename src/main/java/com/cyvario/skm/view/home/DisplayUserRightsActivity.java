@@ -185,7 +185,6 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                                 customer_recycler.setAdapter(displayUserRightAdapter);
                             }
                         } else if (status.equals("Fail")) {
-                            Toast.makeText(DisplayUserRightsActivity.this, message, Toast.LENGTH_SHORT).show();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -285,7 +284,6 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                             dialog.dismiss();
                         }
                     } else if (status.equals("Fail")) {
-                        Toast.makeText(DisplayUserRightsActivity.this, message, Toast.LENGTH_SHORT).show();
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
