@@ -873,9 +873,9 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
     }
     /**
      * From API 29, ANDROID_ID is used because TelephonyManager.getDeviceId throws
-     * SecurityException for ordinary apps. Below 29 it requires READ_PHONE_STATE, and ANDROID_ID
-     * is the fallback when it returns null. The result is kept in the static deviceId and sent
-     * with the update.
+     * SecurityException for ordinary apps. Below 29 it is used only with READ_PHONE_STATE granted,
+     * and ANDROID_ID is the fallback otherwise or when it returns null. The result is kept in the
+     * static deviceId and sent with the update.
      */
     public String getDeviceId(Context context) {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -884,7 +884,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
 
         } else {
             final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (mTelephony.getDeviceId() != null) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && mTelephony.getDeviceId() != null) {
                 deviceId = mTelephony.getDeviceId();
 
             } else {
