@@ -454,9 +454,9 @@ public class BirdsMortalityActivity extends AppCompatActivity {
                                 rec_BMlist.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
                                 rec_BMlist.setAdapter(new ProductlistAdapter(BirdsMortalityActivity.this, bmSuccessData));
 
-                                // Totals are written only here. In the empty, "Fail" and failure
-                                // cases ll_total stays visible with whatever totals were last
-                                // shown.
+                                // Totals are written only here. In the "Fail" and failure cases
+                                // ll_total stays visible with whatever totals were last shown; an
+                                // empty list hides it.
                                 tv_birds.setText(getFormatedAmount(response.body().getTotalbirds()));
                                 // The result reads like "1,234(5.6%)", with mortality count first
                                 // and then its percentage in brackets.
@@ -464,7 +464,7 @@ public class BirdsMortalityActivity extends AppCompatActivity {
                             } else {
                                 tv_nodata.setVisibility(View.VISIBLE);
                                 rec_BMlist.setVisibility(View.GONE);
-                                ll_total.setVisibility(View.VISIBLE);
+                                ll_total.setVisibility(View.GONE);
                             }
                         } else if (status.equals("Fail")) {
                             if (progressAVL.getVisibility() == View.VISIBLE) {
