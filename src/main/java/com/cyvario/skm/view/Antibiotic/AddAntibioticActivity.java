@@ -419,6 +419,9 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(AddAntibioticActivity.this, LinearLayoutManager.VERTICAL, false);
                             rv_add_antibiotic.setLayoutManager(mLayoutManager);
                             rv_add_antibiotic.setAdapter(addAntibioticAdapter);
+                        } else {
+                            tv_nodata.setVisibility(View.VISIBLE);
+                            rv_add_antibiotic.setVisibility(View.GONE);
                         }
                     } else if (res_status.equals("Fail")) {
                         if (dialog.isShowing()) {
