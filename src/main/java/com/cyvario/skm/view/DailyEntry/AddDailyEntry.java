@@ -719,10 +719,14 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 99: {
-                for (String permission : permissions) {
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(getIntent());
-                        finish();
+                for (int i = 0; i < permissions.length; i++) {
+                    String permission = permissions[i];
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        // A denial returns below, so reaching the last grant means all were granted.
+                        if (i == permissions.length - 1) {
+                            startActivity(getIntent());
+                            finish();
+                        }
                     } else {
                         // After a denial, a false rationale flag means the user chose not to be
                         // asked again. The only way back is the app's settings page, which this
@@ -746,6 +750,7 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                     });
                             AlertDialog alert = builder.create();
                             alert.show();
+                            return;
 
                         } else if (Manifest.permission.READ_PHONE_STATE.equals(permission) ||
                                 Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission) ||
@@ -763,6 +768,7 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                                     }).setCancelable(false);
                             AlertDialog alert = builder.create();
                             alert.show();
+                            return;
                         }
                     }
                 }
