@@ -485,6 +485,9 @@ public class MortBirdsFragment extends Fragment {
                                 }
                             }
                         };
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        fm_feedcode.setAdapter(adapter);
+                        feed_code = "-Select Feed-";
 
                     }
                 }
