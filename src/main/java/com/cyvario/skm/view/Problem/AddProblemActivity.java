@@ -657,6 +657,10 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(Call<SaveProblemSuccess> call, Throwable t) {
                 // Log error here since request failed
                 Log.d("99addressError", String.valueOf(t.getMessage()));
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = null;
                 // Enabled again so the user can retry after a network failure.
                 submit_save_Problem.setEnabled(true);
                 Toast.makeText(AddProblemActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
