@@ -243,6 +243,9 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<EditDailyEntrySuccess>() {
             @Override
             public void onResponse(Call<EditDailyEntrySuccess> call, Response<EditDailyEntrySuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
 
                 String getstatus = response.body() != null ? response.body().getStatus() : null;
@@ -342,6 +345,9 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<EditDailyEntrySuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -374,6 +380,9 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<ProductionEggsSuccess>() {
             @Override
             public void onResponse(Call<ProductionEggsSuccess> call, Response<ProductionEggsSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 String getstatus = response.body() != null ? response.body().getStatus() : null;
                 String getsuccessmessage = response.body() != null ? response.body().getMessage() : null;
@@ -515,6 +524,9 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ProductionEggsSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), "Internal Server Error", Toast.LENGTH_SHORT).show();
 

@@ -268,6 +268,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
             call.enqueue(new Callback<DisplayDailyEntrySuccess>() {
                 @Override
                 public void onResponse(Call<DisplayDailyEntrySuccess> call, Response<DisplayDailyEntrySuccess> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int statuscode = response.code();
                     String status = response.body() != null ? response.body().getStatus() : null;
                     try {
@@ -357,6 +360,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<DisplayDailyEntrySuccess> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -397,6 +403,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<DeleteDiseaseSuccess>() {
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, Response<DeleteDiseaseSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statuscode = response.code();
                 if (response.body() == null) {
                     if (dialogDelete.isShowing()) {
@@ -476,6 +485,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("152Error", String.valueOf(t.getMessage()));
                 if (dialogDelete.isShowing()) {
                     dialogDelete.dismiss();
@@ -511,6 +523,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<FarmSuccess>() {
             @Override
             public void onResponse(Call<FarmSuccess> call, Response<FarmSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -575,6 +590,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
                                 call1.enqueue(new Callback<FlockSuccess>() {
                                     @Override
                                     public void onResponse(Call<FlockSuccess> call1, Response<FlockSuccess> response1) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
 
                                         // This dismisses whichever dialog the shared field holds
                                         // when the flock response arrives.
@@ -658,6 +676,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
                                     @Override
                                     public void onFailure(Call<FlockSuccess> call1, Throwable t) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // As with the other requests, the field is nulled after
                                         // dismissing so stale checks are skipped.
                                         Log.d("99addressError", String.valueOf(t.getMessage()));
@@ -747,6 +768,9 @@ public class EveningMortFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {

@@ -281,6 +281,9 @@ return view;
         call.enqueue(new Callback<FarmSuccess>() {
             @Override
             public void onResponse(Call<FarmSuccess> call, Response<FarmSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The dismiss is wrapped because the host window may be gone by the time the
                     // response arrives. Any exception is dropped and the field is always nulled,
@@ -337,6 +340,9 @@ return view;
                                 call.enqueue(new Callback<FlockSuccess>() {
                                     @Override
                                     public void onResponse(Call<FlockSuccess> call, Response<FlockSuccess> response) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         progressDialog.dismiss();
                                         int code = response.code();
                                         String status = response.body() != null ? response.body().getStatus() : null;
@@ -415,6 +421,9 @@ return view;
 
                                     @Override
                                     public void onFailure(Call<FlockSuccess> call, Throwable t) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Log.d("99addressError", String.valueOf(t.getMessage()));
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -486,6 +495,9 @@ return view;
 
             @Override
             public void onFailure(Call<FarmSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -531,6 +543,9 @@ return view;
             call.enqueue(new Callback<DisplayDailyEntrySuccess>() {
                 @Override
                 public void onResponse(Call<DisplayDailyEntrySuccess> call, Response<DisplayDailyEntrySuccess> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int code = response.code();
                     // The status is read before the progress dialog is dismissed. The message is
                     // read afterwards from the same body.
@@ -591,6 +606,9 @@ return view;
                 }
                 @Override
                 public void onFailure(Call<DisplayDailyEntrySuccess> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Log.d("152Error", String.valueOf(t.getMessage()));
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -628,6 +646,9 @@ return view;
         call.enqueue(new Callback<DeleteDiseaseSuccess>() {
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, Response<DeleteDiseaseSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int code = response.code();
                 if (dialogDelete.isShowing()) {
                     dialogDelete.dismiss();
@@ -686,6 +707,9 @@ return view;
             }
             @Override
             public void onFailure(Call<DeleteDiseaseSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (dialogDelete.isShowing()) {
                     dialogDelete.dismiss();
                 }

@@ -240,6 +240,9 @@ public class MortBirdsFragment extends Fragment {
         request.getDFlock(dFlockValue).enqueue(new Callback<DFlockSuccess>() {
             @Override
             public void onResponse(Call<DFlockSuccess> call, Response<DFlockSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 // Retrofit gives a null body for non-2xx responses, so those end here with no
                 // message to the user.
@@ -373,6 +376,9 @@ public class MortBirdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DFlockSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 Toast.makeText(getActivity(), "Internal Server Error", Toast.LENGTH_SHORT).show();
             }
@@ -409,6 +415,9 @@ public class MortBirdsFragment extends Fragment {
         request.getFeed(feedValue).enqueue(new Callback<FeedValueSuccess>() {
             @Override
             public void onResponse(Call<FeedValueSuccess> call, Response<FeedValueSuccess> response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The dialog is dismissed in a try block because the hosting window may already be
                 // gone. Nulling it in finally makes any later dismiss attempt a no-op.
@@ -495,6 +504,9 @@ public class MortBirdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<FeedValueSuccess> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("99addressError", String.valueOf(t.getMessage()));
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
