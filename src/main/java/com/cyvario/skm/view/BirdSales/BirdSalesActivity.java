@@ -352,9 +352,9 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
 
         // Restoring the position here leads to onItemSelected, which reloads customers and sets
         // flag_s. A saved type not found in saleTypeData leaves the spinner on "-Select-".
-        int garageIndex = getPositionInArray(saleTypeData, SaleType);
-        if (garageIndex != -1) {
-            SaleType_spnr.setSelection(garageIndex);
+        int saleTypeIndex = getPositionInArray(saleTypeData, SaleType);
+        if (saleTypeIndex != -1) {
+            SaleType_spnr.setSelection(saleTypeIndex);
         }
         if (tcs_percentage_data != null) {
             // parseDouble throws on text that is not a number. With no saved percent, tcs_data
@@ -1173,20 +1173,18 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
         // equals one of the suggestions.
         if (v == add_pblm_rel) {
             // These values are stored in session so set_all_bird_data can refill the form when
-            // this screen opens again. The local names do not match their values. In order they
-            // carry the sale type, book invoice, vehicle number, driver, customer text, narration,
-            // date, invoice number, opening balance and TCS percent.
-            String customername = SaleType_spnr.getSelectedItem().toString();
-            String drivername = binvoice_ed.getText().toString();
+            // this screen opens again.
+            String saleType = SaleType_spnr.getSelectedItem().toString();
+            String bookInvoice = binvoice_ed.getText().toString();
             String vehicleNumber = vehicle_ed.getText().toString();
-            String Salestype = driver_spnr.getSelectedItem().toString();
-            String customercode = actv_customername.getText().toString();
-            String nar = bird_narration_ed.getText().toString();
-            String billing_add = tv_date.getText().toString();
-            String shipping_add = invoice_tv.getText().toString();
-            String op = o_balance;
-            String cusname = tcs_percentage_data;
-            session.setallbird_details(customername, drivername, vehicleNumber, Salestype, customercode, nar, billing_add, shipping_add, op, cusname);
+            String driverName = driver_spnr.getSelectedItem().toString();
+            String customerName = actv_customername.getText().toString();
+            String narration = bird_narration_ed.getText().toString();
+            String saleDate = tv_date.getText().toString();
+            String invoiceNo = invoice_tv.getText().toString();
+            String openingBalance = o_balance;
+            String tcsPercent = tcs_percentage_data;
+            session.setallbird_details(saleType, bookInvoice, vehicleNumber, driverName, customerName, narration, saleDate, invoiceNo, openingBalance, tcsPercent);
             String customerId = actv_customername.getText().toString();
             isSelectedText = false;
             ListAdapter Adapter = actv_customername.getAdapter();

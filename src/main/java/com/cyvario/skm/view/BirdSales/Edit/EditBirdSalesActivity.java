@@ -227,21 +227,20 @@ public class EditBirdSalesActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == add_pblm_rel) {
-            String dtee = tv_date.getText().toString();
-            String nvce = tv_invoice.getText().toString();
-            String BNNVC = binvoice_ed.getText().toString();
-            String date3 = SaleType_spnr.getSelectedItem().toString();
-            String date4 = vehicle_ed.getText().toString();
-            String date5 = driver_spnr.getSelectedItem().toString();
-            String date6 = actv_customername.getText().toString();
-            String date7 = bird_narration_ed.getText().toString();
+            String saleDate = tv_date.getText().toString();
+            String invoiceNo = tv_invoice.getText().toString();
+            String bookInvoice = binvoice_ed.getText().toString();
+            String saleType = SaleType_spnr.getSelectedItem().toString();
+            String vehicleNumber = vehicle_ed.getText().toString();
+            String driverName = driver_spnr.getSelectedItem().toString();
+            String customerName = actv_customername.getText().toString();
+            String narration = bird_narration_ed.getText().toString();
 
             // The header fields are saved to the session before the add screen opens, so
-            // set_all_bird_data() can restore them when this activity is created again. Despite
-            // their names, date3 to date7 hold sale type, vehicle, driver, customer and narration.
+            // set_all_bird_data() can restore them when this activity is created again.
             // The argument order must match the other setallbird_details call.
-            session.setallbird_details(date3, BNNVC,
-                    date4, date5, date6, date7, dtee, nvce, o_balance, tcs_percentage_data);
+            session.setallbird_details(saleType, bookInvoice,
+                    vehicleNumber, driverName, customerName, narration, saleDate, invoiceNo, o_balance, tcs_percentage_data);
 
             String checkString = actv_customername.getText().toString();
             ListAdapter listAdapter = actv_customername.getAdapter();
