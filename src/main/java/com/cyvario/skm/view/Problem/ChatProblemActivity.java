@@ -87,7 +87,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
      * Holds the Base64 audio from the last chat view response. When it is null or empty, the play
      * button shows a toast instead of playing.
      */
-    String Audiobase63;
+    String audioBase64;
 
     /**
      * A value of 0 shows the chat input; any other value shows the resolved panel instead.
@@ -170,7 +170,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
         iv_audi_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Audiobase63 != null && !Audiobase63.equals("")) {
+                if (audioBase64 != null && !audioBase64.equals("")) {
                     playAudioFromBase64();
                 } else {
                     Toast.makeText(ChatProblemActivity.this, "Audio Not Available ", Toast.LENGTH_SHORT).show();
@@ -359,7 +359,7 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
                             String date = response.body().getChatViewData().getChatViewIssue().getDate();
                             String priority = response.body().getChatViewData().getChatViewIssue().getPriority();
                             String desciption = response.body().getChatViewData().getChatViewIssue().getDesciption();
-                            Audiobase63 = response.body().getChatViewData().getChatViewIssue().getAudio();
+                            audioBase64 = response.body().getChatViewData().getChatViewIssue().getAudio();
                             ChatIssueStatus = response.body().getChatViewData().getChatViewIssue().getStatus();
 
                             // 0-Not yet Resolved, 1-resolved
@@ -559,11 +559,11 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
         mediaPlayer = new MediaPlayer();
         // Routes playback through the music stream, so the media volume controls it.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Log.e("Base64", "63" + Audiobase63);
+        Log.e("Base64", "63" + audioBase64);
 
         try {
             // Base64.DEFAULT accepts the standard alphabet with line breaks.
-            byte[] audioBytes = Base64.decode(Audiobase63, Base64.DEFAULT);
+            byte[] audioBytes = Base64.decode(audioBase64, Base64.DEFAULT);
 
             // The previous tap's player was released above, so its file is no longer read.
             if (tempAudioFile != null) {

@@ -194,7 +194,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
         // The first load is skipped when offline. The list stays empty until a date is picked or
         // the screen is restarted.
         if (isNetworkAvailable()) {
-            Call_DisplayEggTransfer_API();
+            Call_DisplayProblem_API();
 
         }
 
@@ -216,7 +216,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
                 c.set(year, monthOfYear, dayOfMonth);
                 SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 tv_date.setText(date_format.format(c.getTime()));
-                Call_DisplayEggTransfer_API();
+                Call_DisplayProblem_API();
             }
         }, year, month, day);
         // Future dates cannot be chosen, so the range never goes past now.
@@ -239,7 +239,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
                 c2.set(year, monthOfYear, dayOfMonth);
                 SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 tv_date2.setText(date_format.format(c2.getTime()));
-                Call_DisplayEggTransfer_API();
+                Call_DisplayProblem_API();
             }
         }, year2, month2, day2);
         dpd.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -269,7 +269,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
      * Posts the from/to dates exactly as the fields show them, with the session identity and
      * token. The result replaces the whole list.
      */
-    private void Call_DisplayEggTransfer_API() {
+    private void Call_DisplayProblem_API() {
         // A new progress dialog is stored in the shared field on every call. The callbacks dismiss
         // whatever the field holds when they run.
         if (dialog != null && dialog.isShowing()) {
@@ -441,7 +441,7 @@ public class DisplayProblemActivity extends AppCompatActivity implements View.On
     @Override
     protected void onRestart() {
         super.onRestart();
-        Call_DisplayEggTransfer_API();
+        Call_DisplayProblem_API();
 
     }
 
