@@ -207,8 +207,8 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                                         // The alert field is assigned before show(), so it is set
                                         // by the time OK can be tapped.
                                         alert.dismiss();
-                                        Intent orderHistoryActivity = new Intent(DisplayUserRightsActivity.this, LoginNewActivity.class);
-                                        DisplayUserRightsActivity.this.startActivity(orderHistoryActivity);
+                                        Intent loginIntent = new Intent(DisplayUserRightsActivity.this, LoginNewActivity.class);
+                                        DisplayUserRightsActivity.this.startActivity(loginIntent);
                                         // This activity is finished so that back from the login
                                         // screen does not return to a list loaded with a dead
                                         // token.
@@ -297,13 +297,13 @@ public class DisplayUserRightsActivity extends AppCompatActivity implements View
                             ok_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent orderHistoryActivity = new Intent(DisplayUserRightsActivity.this, LoginNewActivity.class);
+                                    Intent loginIntent = new Intent(DisplayUserRightsActivity.this, LoginNewActivity.class);
                                     // NEW_TASK with CLEAR_TASK removes every activity already in
                                     // the task, so back from login cannot reach any screen that
                                     // used the expired token.
-                                    orderHistoryActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    orderHistoryActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    DisplayUserRightsActivity.this.startActivity(orderHistoryActivity);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    DisplayUserRightsActivity.this.startActivity(loginIntent);
                                     finish();
 
                                 }
