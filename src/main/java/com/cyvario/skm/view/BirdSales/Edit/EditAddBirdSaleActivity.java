@@ -143,13 +143,13 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
         warehouse_new_arrayList=new ArrayList<>();
         selected_warehouse_value_arrayList=new ArrayList<>();
 
-        Object mYourObjecLt1 = DataSession.getInstance().getAttribute("SELECTED_WAREHOUSE_NAME");
+        Object selectedWarehouseObj = DataSession.getInstance().getAttribute("SELECTED_WAREHOUSE_NAME");
         // The empty list is kept unless DataSession holds an ArrayList under this key. The three
         // SELECTED_* lists are read by index together in get_Value, so entry i of each must refer
         // to the same saved line.
-        if( mYourObjecLt1 != null && ( mYourObjecLt1 instanceof ArrayList )){
+        if( selectedWarehouseObj != null && ( selectedWarehouseObj instanceof ArrayList )){
 
-            selected_warehouse_value_arrayList= (ArrayList<String>) mYourObjecLt1;
+            selected_warehouse_value_arrayList= (ArrayList<String>) selectedWarehouseObj;
             Log.d(TAG, "SELECTED_WAREHOUSE_ARRAYLIST---->" + selected_warehouse_value_arrayList.size());
         }
 
@@ -157,21 +157,21 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
         flock_new_arrayList=new ArrayList<>();
         selected_flock_value_arrayList=new ArrayList<>();
 
-        Object mYourObjecLt10 = DataSession.getInstance().getAttribute("SELECTED_FLOCK_NAME");
-        if( mYourObjecLt10 != null && ( mYourObjecLt10 instanceof ArrayList )){
+        Object selectedFlockObj = DataSession.getInstance().getAttribute("SELECTED_FLOCK_NAME");
+        if( selectedFlockObj != null && ( selectedFlockObj instanceof ArrayList )){
 
-            selected_flock_value_arrayList= (ArrayList<String>) mYourObjecLt10;
+            selected_flock_value_arrayList= (ArrayList<String>) selectedFlockObj;
             Log.d(TAG, "SELECTED_FLOCK_ARRAYLIST---->" + selected_flock_value_arrayList.size());
         }
 
 
         deleted_warehouse_value_arrayList=new ArrayList<>();
-        Object mYourObjecLt3 = DataSession.getInstance().getAttribute("DELETED_WAREHOUSE_NAME");
-        if( mYourObjecLt3 != null && ( mYourObjecLt3 instanceof ArrayList )){
+        Object deletedWarehouseObj = DataSession.getInstance().getAttribute("DELETED_WAREHOUSE_NAME");
+        if( deletedWarehouseObj != null && ( deletedWarehouseObj instanceof ArrayList )){
 
             // Positions arrive as strings and are parsed. Text that is not a number throws
             // NumberFormatException.
-            deleted_warehouse_value_arrayList= (ArrayList<String>) mYourObjecLt3;
+            deleted_warehouse_value_arrayList= (ArrayList<String>) deletedWarehouseObj;
 
             for(int i=0;i<deleted_warehouse_value_arrayList.size();i++) {
 
@@ -202,10 +202,10 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
         }
 
         deleted_flock_value_arrayList=new ArrayList<>();
-        Object mYourObjecl3 = DataSession.getInstance().getAttribute("DELETED_FLOCK_NAME");
-        if( mYourObjecl3 != null && ( mYourObjecl3 instanceof ArrayList )){
+        Object deletedFlockObj = DataSession.getInstance().getAttribute("DELETED_FLOCK_NAME");
+        if( deletedFlockObj != null && ( deletedFlockObj instanceof ArrayList )){
 
-            deleted_flock_value_arrayList= (ArrayList<String>) mYourObjecl3;
+            deleted_flock_value_arrayList= (ArrayList<String>) deletedFlockObj;
 
             for(int i = 0; i< deleted_flock_value_arrayList.size(); i++) {
 
@@ -231,17 +231,17 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
 
         selected_bird_arraylist=new ArrayList<>();
-        Object mYourObjectr1= DataSession.getInstance().getAttribute("SELECTED_DESCRIPTION_NAME");
-        if( mYourObjectr1 != null && ( mYourObjectr1 instanceof ArrayList )){
+        Object selectedDescriptionObj= DataSession.getInstance().getAttribute("SELECTED_DESCRIPTION_NAME");
+        if( selectedDescriptionObj != null && ( selectedDescriptionObj instanceof ArrayList )){
 
-            selected_bird_arraylist= (ArrayList<String>) mYourObjectr1;
+            selected_bird_arraylist= (ArrayList<String>) selectedDescriptionObj;
             Log.d(TAG, "SELECTED_BIRD_ARRAYLIST---->" + selected_bird_arraylist.size());
         }
         deleted_bird_arraylist=new ArrayList<>();
-        Object mYourObjectr2= DataSession.getInstance().getAttribute("DELETED_DES_NAME");
-        if( mYourObjectr2 != null && ( mYourObjectr2 instanceof ArrayList )){
+        Object deletedDescriptionObj= DataSession.getInstance().getAttribute("DELETED_DES_NAME");
+        if( deletedDescriptionObj != null && ( deletedDescriptionObj instanceof ArrayList )){
 
-            deleted_bird_arraylist= (ArrayList<String>) mYourObjectr2;
+            deleted_bird_arraylist= (ArrayList<String>) deletedDescriptionObj;
 
             for( int i=0;i<deleted_bird_arraylist.size();i++){
 
