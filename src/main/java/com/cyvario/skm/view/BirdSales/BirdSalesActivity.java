@@ -202,7 +202,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             session.setallbird_details(SaleTypeSelectedItem, null, null, null, null, null, null, null, null, null);
                             DataSession.getInstance().removeAll();
                             DataSession.getInstance().removeAttribute("SELECTED_DATA");
-                            Intent intent = new Intent(new Intent(BirdSalesActivity.this, BirdSalesActivity.class));
+                            Intent intent = new Intent(BirdSalesActivity.this, BirdSalesActivity.class);
                             startActivity(intent);
                             finish();
                         }
@@ -282,7 +282,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                 // empty.
                 DataSession.getInstance().removeAttribute("SELECTED_DATA");
                 session.clearallBird();
-                Intent intent = new Intent(new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class));
+                Intent intent = new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -1108,7 +1108,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                         DataSession.getInstance().removeAll();
                         DataSession.getInstance().removeAttribute("SELECTED_DATA");
                         session.clearallBird();
-                        Intent i = new Intent(new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class));
+                        Intent i = new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class);
                         startActivity(i);
                         finish();
                     } else if (con.equals("Fail")) {
@@ -1293,7 +1293,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         DataSession.getInstance().removeAttribute("SELECTED_DATA");
         session.clearallBird();
-        Intent intent = new Intent(new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class));
+        Intent intent = new Intent(BirdSalesActivity.this, DisplayBirdSalesActivity.class);
         startActivity(intent);
         finish();
     }

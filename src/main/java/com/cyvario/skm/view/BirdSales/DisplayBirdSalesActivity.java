@@ -135,7 +135,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
                 // Clears the session's bird entries before the entry screen opens. This screen is
                 // then finished, so it is created again when reached later.
                 session.clearallBird();
-                startActivity(new Intent(new Intent(DisplayBirdSalesActivity.this,BirdSalesActivity.class)));
+                startActivity(new Intent(DisplayBirdSalesActivity.this,BirdSalesActivity.class));
                 finish();
 
             }
@@ -168,7 +168,7 @@ public class DisplayBirdSalesActivity extends AppCompatActivity implements Delet
             public void onClick(View v) {
                 // HomeActivity is started without finishing this screen, so this screen stays on
                 // the back stack.
-                startActivity(new Intent(new Intent(DisplayBirdSalesActivity.this, HomeActivity.class)));
+                startActivity(new Intent(DisplayBirdSalesActivity.this, HomeActivity.class));
             }
         });
     }

@@ -190,7 +190,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 // Unlike the action bar buttons and back press, this opens HomeActivity without
                 // finishing, so this screen stays on the back stack.
-                Intent iHome = new Intent(new Intent(DisplayPurchaseActivity.this, HomeActivity.class));
+                Intent iHome = new Intent(DisplayPurchaseActivity.this, HomeActivity.class);
                 startActivity(iHome);
             }
         });
@@ -567,7 +567,7 @@ public class DisplayPurchaseActivity extends AppCompatActivity implements View.O
             DataSession.getInstance().removeAll();
             DataSession.getInstance().removeAttribute("SELECTED_DATA");
             session.clearallBird();
-            Intent ireceipt = new Intent(new Intent(DisplayPurchaseActivity.this, PurchaseActivity.class));
+            Intent ireceipt = new Intent(DisplayPurchaseActivity.this, PurchaseActivity.class);
             startActivity(ireceipt);
         }
 
