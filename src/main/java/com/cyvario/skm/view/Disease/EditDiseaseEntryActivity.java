@@ -878,7 +878,7 @@ public class EditDiseaseEntryActivity extends AppCompatActivity implements View.
      * static deviceId and sent with the update.
      */
     public String getDeviceId(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -1356,7 +1356,7 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
         // From API 33, media access uses READ_MEDIA_IMAGES, READ_MEDIA_VIDEO and READ_MEDIA_AUDIO
         // instead of READ_EXTERNAL_STORAGE, and POST_NOTIFICATIONS is a runtime permission, hence
         // two lists.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_MEDIA_IMAGES,
