@@ -86,7 +86,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
     Object object_warehouse;
     Iterator myVeryOwnIterator;
 
-    List<FlockkSuccessData> flockkSuccessData = new ArrayList<>();
+    List<FlockkSuccessData> flockSuccessData = new ArrayList<>();
 
     // Farm / Shed
     List<DFarmSuccessData> dfarmSuccessData = new ArrayList<>();
@@ -561,11 +561,11 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                                                 warehouse_spnr.setAdapter(dataAdapter);
 
                                                 // Flocks are reset together with an empty
-                                                // flockkSuccessData. checkValues uses an empty list
+                                                // flockSuccessData. checkValues uses an empty list
                                                 // to mean that no flock is required.
                                                 List<String> categories1 = new ArrayList<String>();
                                                 categories1.add(0, "-Select-");
-                                                flockkSuccessData = new ArrayList<>();
+                                                flockSuccessData = new ArrayList<>();
 
                                                 ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(ADDBirdSalesActivity.this, android.R.layout.simple_spinner_item, categories1) {
                                                     @Override
@@ -870,14 +870,14 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                         List<String> categories = new ArrayList<String>();
                         categories.add(0, "-Select-");
 
-                        flockkSuccessData = new ArrayList<>();
-                        flockkSuccessData = response.body().getFlockSuccessData();
+                        flockSuccessData = new ArrayList<>();
+                        flockSuccessData = response.body().getFlockSuccessData();
                         // A null flock list is tolerated. The spinner then offers only its
-                        // placeholder, and flockkSuccessData stays null.
-                        if (flockkSuccessData != null) {
-                            if (flockkSuccessData.size() > 0) {
-                                for (int i = 0; i < flockkSuccessData.size(); i++) {
-                                    categories.add(flockkSuccessData.get(i).getFarmname());
+                        // placeholder, and flockSuccessData stays null.
+                        if (flockSuccessData != null) {
+                            if (flockSuccessData.size() > 0) {
+                                for (int i = 0; i < flockSuccessData.size(); i++) {
+                                    categories.add(flockSuccessData.get(i).getFarmname());
                                 }
                             }
                         }
@@ -903,7 +903,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                         categories.add(0, "-Select-");
 
                         // An empty list here tells checkValues that no flock has to be chosen.
-                        flockkSuccessData = new ArrayList<>();
+                        flockSuccessData = new ArrayList<>();
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ADDBirdSalesActivity.this, android.R.layout.simple_spinner_item, categories) {
                             @Override
                             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -1129,7 +1129,7 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
         else if (qty_ed.getText().toString().length() == 0) {
             Toast.makeText(getApplicationContext(), "Please Enter Quantity", Toast.LENGTH_SHORT).show();
         }
-        else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") && flockkSuccessData != null && flockkSuccessData.size()>0)
+        else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") && flockSuccessData != null && flockSuccessData.size()>0)
         {
 
             // Every warehouse placeholder is "-Select Shed-" or "-Select Warehouse-", never

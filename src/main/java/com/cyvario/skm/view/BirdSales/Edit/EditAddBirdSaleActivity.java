@@ -79,7 +79,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
     String SaleType,saveddate,free_qty,totamount;
     List<WarehouseSuccessData> warehouseSuccessData = new ArrayList<>();
     BirdListDto birdListDto;
-    List<FlockkSuccessData> flockkSuccessData = new ArrayList<>();
+    List<FlockkSuccessData> flockSuccessData = new ArrayList<>();
     Iterator myVeryOwnIterator;
     ArrayList<String> selected_warehouse_value_arrayList;
     ArrayList<String> warehouse_new_arrayList;
@@ -576,14 +576,14 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
 
 
-                                                // The flock spinner and flockkSuccessData are
+                                                // The flock spinner and flockSuccessData are
                                                 // emptied so that checkValues does not ask for a
                                                 // flock that cannot be chosen.
                                                 List<String> categories_f = new ArrayList<>();
 
                                                 categories_f.add(0, "-Select-");
 
-                                                flockkSuccessData = new ArrayList<>();
+                                                flockSuccessData = new ArrayList<>();
 
                                                 ArrayAdapter<String> spinnerAdapter1 = new ArrayAdapter<String>(EditAddBirdSaleActivity.this, android.R.layout.simple_spinner_item, categories_f)
                                                 {
@@ -740,7 +740,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
     /**
      * Loads every warehouse ("withallwh", empty farm code) when no farm applies. Choosing from
-     * this list only records the name and does not load flocks, so flockkSuccessData keeps its
+     * this list only records the name and does not load flocks, so flockSuccessData keeps its
      * previous contents.
      */
     private void getWarehouse_Value_API() {
@@ -904,7 +904,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
     /**
      * Loads flocks for the selected warehouse, sale type and date into the flock spinner. A "Fail"
-     * status leaves only the placeholder and an empty flockkSuccessData.
+     * status leaves only the placeholder and an empty flockSuccessData.
      */
     private void getflock_details_API() {
         layout_progress.setVisibility(View.VISIBLE);
@@ -943,15 +943,15 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
                         categories.add(0, "-Select-");
 
-                        flockkSuccessData = new ArrayList<>();
+                        flockSuccessData = new ArrayList<>();
 
-                        flockkSuccessData = response.body().getFlockSuccessData();
+                        flockSuccessData = response.body().getFlockSuccessData();
 
                         // A null or empty flock list leaves only the "-Select-" placeholder to
                         // choose.
-                        if(flockkSuccessData!=null && flockkSuccessData.size()>0){
-                            for (int k = 0; k < flockkSuccessData.size(); k++) {
-                                categories.add(flockkSuccessData.get(k).getFarmname());
+                        if(flockSuccessData!=null && flockSuccessData.size()>0){
+                            for (int k = 0; k < flockSuccessData.size(); k++) {
+                                categories.add(flockSuccessData.get(k).getFarmname());
                             }
                         }
 
@@ -985,7 +985,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
 
                         categories.add(0, "-Select-");
 
-                        flockkSuccessData = new ArrayList<>();
+                        flockSuccessData = new ArrayList<>();
 
                         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(EditAddBirdSaleActivity.this, android.R.layout.simple_spinner_item, categories)
                         {
@@ -1246,7 +1246,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
             Toast.makeText(getApplicationContext(), "Please Enter Quantity", Toast.LENGTH_SHORT).show();
 
         } else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") &&
-                flockkSuccessData.size() > 0) {
+                flockSuccessData.size() > 0) {
             if (!flock_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
 
                 get_Value();

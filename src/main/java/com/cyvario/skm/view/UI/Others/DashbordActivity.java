@@ -284,12 +284,12 @@ public class DashbordActivity extends AppCompatActivity {
                                     mortality = 0.00;
                                 }
 
-                                double preMortaity;
+                                double preMortality;
                                 if (list.get(0).getPreviousdaymortality() != 0.00 && list.get(0).getPreviousdaymortality() != 0) {
                                     double mortality1 = list.get(0).getPreviousdaymortality();
-                                    preMortaity = mortality1;
+                                    preMortality = mortality1;
                                 } else {
-                                    preMortaity = 0.00;
+                                    preMortality = 0.00;
                                 }
 
                                 double feedconsumed;
@@ -316,12 +316,12 @@ public class DashbordActivity extends AppCompatActivity {
                                     preProduction = 0.00;
                                 }
 
-                                double preFeeedConsumed;
+                                double preFeedConsumed;
                                 if (list.get(0).getPreviousdayfeedconsumed() != 0.00 && list.get(0).getPreviousdayfeedconsumed() != 0) {
                                     double mortality1 = list.get(0).getPreviousdayfeedconsumed();
-                                    preFeeedConsumed = mortality1;
+                                    preFeedConsumed = mortality1;
                                 } else {
-                                    preFeeedConsumed = 0.00;
+                                    preFeedConsumed = 0.00;
                                 }
 
                                 double productionpercentage;
@@ -383,24 +383,24 @@ public class DashbordActivity extends AppCompatActivity {
                                 // rotation and tint. Example: mortality 12 against 15 the day
                                 // before shows 3 and takes the else branch. A tie also takes the
                                 // else branch, so equal mortality or feed reads green.
-                                if (mortality > preMortaity) {
-                                    mortalityPercent = mortality - preMortaity;
+                                if (mortality > preMortality) {
+                                    mortalityPercent = mortality - preMortality;
                                     iv_mortality.setRotation(180);
                                     iv_mortality.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 } else {
-                                    mortalityPercent = preMortaity - mortality;
+                                    mortalityPercent = preMortality - mortality;
                                     iv_mortality.setRotation(0);
                                     iv_mortality.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 }
 
                                 // set arrow and get difference from previous day of Feedconsumed
                                 double feedPercent;
-                                if (feedconsumed > preFeeedConsumed) {
-                                    feedPercent = feedconsumed - preFeeedConsumed;
+                                if (feedconsumed > preFeedConsumed) {
+                                    feedPercent = feedconsumed - preFeedConsumed;
                                     iv_feedconsumption.setRotation(180);
                                     iv_feedconsumption.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.red));
                                 } else {
-                                    feedPercent = preFeeedConsumed - feedconsumed;
+                                    feedPercent = preFeedConsumed - feedconsumed;
                                     iv_feedconsumption.setRotation(0);
                                     iv_feedconsumption.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
                                 }
@@ -464,7 +464,7 @@ public class DashbordActivity extends AppCompatActivity {
                                 // production 4000 give 120 * 1000 / 4000 = 30. Unlike the other
                                 // tiles, a rise here gets no rotation and a green tint, while a
                                 // drop or a tie is rotated 180 and tinted red.
-                                preCurrentData = preProduction != 0 ? (preFeeedConsumed * 1000) / preProduction : 0.00;
+                                preCurrentData = preProduction != 0 ? (preFeedConsumed * 1000) / preProduction : 0.00;
                                 double eggPerPercent = 0.00;
                                 if (currentData > preCurrentData) {
                                     iv_feedegg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.green));
