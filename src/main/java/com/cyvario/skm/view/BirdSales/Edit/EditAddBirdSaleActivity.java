@@ -1087,6 +1087,9 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                         categories.add(0, "-Select-");
 
                         descriptionSuccessData = response.body().getDescriptionSuccessData();
+                        if (descriptionSuccessData == null) {
+                            descriptionSuccessData = new ArrayList<>();
+                        }
                         cd_size = descriptionSuccessData.size();
 
                         if(descriptionSuccessData!=null && descriptionSuccessData.size()>0){
@@ -1246,7 +1249,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
             Toast.makeText(getApplicationContext(), "Please Enter Quantity", Toast.LENGTH_SHORT).show();
 
         } else if(!warehouse_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-") &&
-                flockSuccessData.size() > 0) {
+                flockSuccessData != null && flockSuccessData.size() > 0) {
             if (!flock_spnr.getSelectedItem().toString().equalsIgnoreCase("-Select-")) {
 
                 get_Value();
