@@ -218,13 +218,6 @@ public class MortBirdsEditFragment extends Fragment{
                 if (getActivity() == null) {
                     return;
                 }
-                if (response.code() != 200 || response.body() == null) {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    progressDialog = null;
-                    return;
-                }
                 if (response.code() == 200 && response.body() != null) {
                     String st_suc = response.body().getStatus();
                     String message = response.body().getMessage();
@@ -279,6 +272,11 @@ public class MortBirdsEditFragment extends Fragment{
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    progressDialog = null;
                 }
             }
 
