@@ -1393,8 +1393,6 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onResponse(Call<CheckAvailableMedicineVaccineSuccess> call, Response<CheckAvailableMedicineVaccineSuccess> response) {
                     int statusCode = response.code();
-                    String status = response.body() != null ? response.body().getStatus() : null;
-                    String errMsg = response.body() != null ? response.body().getMessage() : null;
 
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1414,6 +1412,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                         Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    String status = response.body().getStatus();
+                    String errMsg = response.body().getMessage();
 
 
                     if (statusCode == 200) {
@@ -1545,8 +1545,6 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
             @Override
             public void onResponse(Call<UpdateMedicineVaccineSuccess> call, Response<UpdateMedicineVaccineSuccess> response) {
                 int statusCode = response.code();
-                String status = response.body() != null ? response.body().getStatus() : null;
-                String successMsg = response.body() != null ? response.body().getMessage() : null;
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1563,6 +1561,8 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                     Toast.makeText(EditMedicineVaccineActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                String status = response.body().getStatus();
+                String successMsg = response.body().getMessage();
 
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
