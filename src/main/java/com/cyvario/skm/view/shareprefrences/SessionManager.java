@@ -256,7 +256,8 @@ public class SessionManager {
         editor.putString(SIGNUP_MOBILE, signup_mobile);
         editor.putString(SIGNUP_FULLNAME, signup_fullname);
         editor.putString(SIGNUP_EMAILID, signup_emailid);
-        editor.putString(SIGNUP_PASSWORD, signup_password);
+        // The password is not kept on the device; an earlier stored one is removed.
+        editor.remove(SIGNUP_PASSWORD);
         editor.putString(SIGNUP_ADDRESS, signup_address);
         editor.putString(SIGNUP_PINCODE, signup_pincode);
         editor.commit();
@@ -280,7 +281,8 @@ public class SessionManager {
         editor.putString(USER_NAME, user_name);
         editor.putString(USER_MOBILENO, user_mobileno);
         editor.putString(USER_EMAILID, user_emailid);
-        editor.putString(USER_PASSWORD, user_password);
+        // The password is not kept on the device; an earlier stored one is removed.
+        editor.remove(USER_PASSWORD);
         editor.putString(USER_ADDRESS, user_address);
         editor.putString(USER_PINCODE, user_pincode);
         editor.putString(USER_CREATEDON, user_createdon);
