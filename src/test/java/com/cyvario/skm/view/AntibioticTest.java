@@ -76,12 +76,8 @@ public class AntibioticTest extends AppTestBase {
 
     @Test
     public void addsSeveralFlocksOfAFarmWithANarrationEach() {
-        DisplayAntibioticActivity list = openList();
-        click(list, R.id.add_tv_anti);
-        AddAntibioticActivity add = follow(list, AddAntibioticActivity.class);
+        AddAntibioticActivity add = openAdd();
         assertEquals(TODAY, text(add, R.id.date_ed));
-        // Setting the farm list selects its placeholder, whose flock request fails quietly.
-        waitForToast("No flocks found");
         RecyclerView rv = add.findViewById(R.id.rv_add_antibiotic);
         select(add, R.id.sp_farm_antibiotic, "F001");
         waitFor(() -> rv.getAdapter() != null);
@@ -105,6 +101,22 @@ public class AntibioticTest extends AppTestBase {
         assertEquals(2, shown.getAdapter().getItemCount());
         assertEquals("FL001", flockOfRow(shown, 0));
         assertEquals("FL002", flockOfRow(shown, 1));
+    }
+
+    @Test
+    public void rowsTickedUnderOneFarmAreNotSavedUnderAFarmWithoutFlocks() {
+        server.store().find("flocks", "code", "FL003").addProperty("active", "0");
+        AddAntibioticActivity add = openAdd();
+        RecyclerView rv = add.findViewById(R.id.rv_add_antibiotic);
+        select(add, R.id.sp_farm_antibiotic, "F001");
+        waitFor(() -> rv.getVisibility() == View.VISIBLE);
+        tick(rv, 0, "FL001", "Swab for salmonella");
+
+        select(add, R.id.sp_farm_antibiotic, "F002");
+        waitFor(() -> rv.getVisibility() == View.GONE);
+        click(add, R.id.tv_submit_save_antibiotic);
+        waitForToast("Please Select Data");
+        assertTrue(server.store().rows("labFlocks", "date", TODAY).isEmpty());
     }
 
     @Test
@@ -132,10 +144,7 @@ public class AntibioticTest extends AppTestBase {
             row.addProperty(kv[0], kv[1]);
         }
         server.store().table("labFlocks").add(row);
-        DisplayAntibioticActivity list = openList();
-        click(list, R.id.add_tv_anti);
-        AddAntibioticActivity add = follow(list, AddAntibioticActivity.class);
-        waitForToast("No flocks found");
+        AddAntibioticActivity add = openAdd();
         RecyclerView rv = add.findViewById(R.id.rv_add_antibiotic);
         select(add, R.id.sp_farm_antibiotic, "F001");
         waitFor(() -> rv.getAdapter() != null);
@@ -158,6 +167,15 @@ public class AntibioticTest extends AppTestBase {
         Spinner farms = list.findViewById(R.id.sp_farm_antibiotic);
         waitFor(() -> farms.getAdapter() != null);
         return list;
+    }
+
+    private AddAntibioticActivity openAdd() {
+        DisplayAntibioticActivity list = openList();
+        click(list, R.id.add_tv_anti);
+        AddAntibioticActivity add = follow(list, AddAntibioticActivity.class);
+        // Setting the farm list selects its placeholder, whose flock request fails quietly.
+        waitForToast("No flocks found");
+        return add;
     }
 
     /** Ticks a row of the add list (checking its flock) and types its narration. */

@@ -234,8 +234,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
      */
     private void SaveAntibiotic_API() {
         // Disabled for the whole request so a second tap cannot post the same selection twice. It
-        // is re-enabled only on a "Fail" status or a network failure; on "Success" the screen
-        // closes.
+        // is re-enabled only on a "Fail" status, a reply without a body or a network failure; on
+        // "Success" the screen closes.
         tv_submit_save_antibiotic.setEnabled(false);
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
@@ -294,6 +294,11 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     // Cleared in finally so the next request builds a fresh dialog, and the null
                     // check above skips a dialog that is already gone.
                     progressDialog = null;
+                }
+                if (response.body() == null) {
+                    tv_submit_save_antibiotic.setEnabled(true);
+                    Toast.makeText(AddAntibioticActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int responseCode = response.code();
                 String res_status = response.body() != null ? response.body().getStatus() : null;
@@ -399,6 +404,16 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<DisplayAntibioticSuccess> call, Response<DisplayAntibioticSuccess> response) {
 
+                // A reply without a body ends like a failed request: no dialog, no rows to tick.
+                if (response.body() == null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    addAntibioticAdapter = null;
+                    tv_nodata.setVisibility(View.VISIBLE);
+                    rv_add_antibiotic.setVisibility(View.GONE);
+                    return;
+                }
                 int responseCode = response.code();
                 String res_status = response.body() != null ? response.body().getStatus() : null;
                 String res_msg = response.body() != null ? response.body().getMessage() : null;
@@ -414,12 +429,14 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                             rv_add_antibiotic.setVisibility(View.VISIBLE);
                             // A new adapter replaces the old one on each non-empty load, so ticks
                             // made under the previous farm are discarded. Submit checks this field
-                            // for null because it does not exist before the first load.
+                            // for null because it does not exist before the first load, nor after
+                            // a load that brings no rows.
                             addAntibioticAdapter = new AddAntibioticAdapter(AddAntibioticActivity.this, displayAntibioticSuccessDataList);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(AddAntibioticActivity.this, LinearLayoutManager.VERTICAL, false);
                             rv_add_antibiotic.setLayoutManager(mLayoutManager);
                             rv_add_antibiotic.setAdapter(addAntibioticAdapter);
                         } else {
+                            addAntibioticAdapter = null;
                             tv_nodata.setVisibility(View.VISIBLE);
                             rv_add_antibiotic.setVisibility(View.GONE);
                         }
@@ -430,6 +447,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
 
                         // On "Fail" the list is hidden and the no-data text shown, whatever the
                         // message says.
+                        addAntibioticAdapter = null;
                         tv_nodata.setVisibility(View.VISIBLE);
                         rv_add_antibiotic.setVisibility(View.GONE);
 
@@ -471,6 +489,7 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     dialog.dismiss();
                 }
                 // A network failure also switches to the no-data state.
+                addAntibioticAdapter = null;
                 tv_nodata.setVisibility(View.VISIBLE);
                 rv_add_antibiotic.setVisibility(View.GONE);
                 Toast.makeText(AddAntibioticActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
