@@ -138,13 +138,7 @@ public class MedicineVaccineTest extends AppTestBase {
         // Enrofloxacin: opening stock 20, of which this entry uses 15.
         LocalDate day = LocalDate.now().minusDays(1);
         String id = storeEntry("FL001", "F001", day, "Medicine", "MD-ENR", "Enrofloxacin 10%", 15, "after rain");
-        MedicineVaccineActivity list = openList();
-        RecyclerView rv = search(list, "F001", "FL001", day.getMonthValue(), day.getYear());
-        row(rv, "MD-ENR").findViewById(R.id.medicine_edit).performClick();
-        EditMedicineVaccineActivity edit = follow(list, EditMedicineVaccineActivity.class);
-        waitFor(() -> "15".equals(text(edit, R.id.add_medicine_quantity))
-                && selected(edit, R.id.add_medicine_flock) != null && selected(edit, R.id.add_medicine_code) != null
-                && selected(edit, R.id.add_medicine_desc) != null);
+        EditMedicineVaccineActivity edit = openEditOfEnrofloxacin(day, "15");
         assertEquals("FL001", selected(edit, R.id.add_medicine_flock));
         assertEquals("MD-ENR", selected(edit, R.id.add_medicine_code));
 
@@ -166,6 +160,26 @@ public class MedicineVaccineTest extends AppTestBase {
         assertEquals("after rain", updated.get("narration").getAsString());
         assertEquals(MedicineVaccineActivity.class.getName(),
                 shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editToAnEarlierDateSavesTheAgeOfThatDate() {
+        LocalDate day = LocalDate.now().minusDays(1);
+        String id = storeEntry("FL001", "F001", day, "Medicine", "MD-ENR", "Enrofloxacin 10%", 5, "");
+        EditMedicineVaccineActivity edit = openEditOfEnrofloxacin(day, "5");
+        assertEquals("4", text(edit, R.id.add_medicine_age));
+
+        // A week earlier FL001 is 21 days old, in its third week.
+        LocalDate earlier = day.minusDays(6);
+        clickDateOk(edit, earlier);
+        waitFor(() -> earlier.format(DMY).equals(text(edit, R.id.add_medicine_date)));
+        assertEquals("3", text(edit, R.id.add_medicine_age));
+        click(edit, R.id.submit_update_medicine);
+        waitForToast("Stock available");
+        waitForDialogWith(R.id.no_btn).findViewById(R.id.no_btn).performClick();
+        waitForToast("Medicine/Vaccine entry updated successfully");
+        assertEquals(earlier.format(DMY), storedById(id).get("entryDate").getAsString());
+        assertEquals("3", storedById(id).get("age").getAsString());
     }
 
     @Test
@@ -271,6 +285,18 @@ public class MedicineVaccineTest extends AppTestBase {
         return rv;
     }
 
+    /** Opens the edit screen of FL001's Enrofloxacin entry of that day and waits for its fields. */
+    private EditMedicineVaccineActivity openEditOfEnrofloxacin(LocalDate day, String quantity) {
+        MedicineVaccineActivity list = openList();
+        RecyclerView rv = search(list, "F001", "FL001", day.getMonthValue(), day.getYear());
+        row(rv, "MD-ENR").findViewById(R.id.medicine_edit).performClick();
+        EditMedicineVaccineActivity edit = follow(list, EditMedicineVaccineActivity.class);
+        waitFor(() -> quantity.equals(text(edit, R.id.add_medicine_quantity))
+                && selected(edit, R.id.add_medicine_flock) != null && selected(edit, R.id.add_medicine_code) != null
+                && selected(edit, R.id.add_medicine_desc) != null);
+        return edit;
+    }
+
     /** Waits for the placeholder's (empty) flock reply, then picks the farm and the flock. */
     private void chooseFarmAndFlock(android.app.Activity a, int farmId, int flockId, String farm, String flock) {
         Spinner flocks = a.findViewById(flockId);
@@ -293,8 +319,8 @@ public class MedicineVaccineTest extends AppTestBase {
         waitFor(() -> date.format(DMY).equals(text(add, R.id.add_medicine_date)));
     }
 
-    private void clickDateOk(AddMedicineVaccineActivity add, LocalDate date) {
-        click(add, R.id.add_medicine_date);
+    private void clickDateOk(android.app.Activity screen, LocalDate date) {
+        click(screen, R.id.add_medicine_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

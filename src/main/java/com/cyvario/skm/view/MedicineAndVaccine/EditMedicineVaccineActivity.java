@@ -367,8 +367,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
 
         inputQuantity.setText(medicineQuantity);
         add_medicine_date.setText(medicineDate);
-        // The age box shows the record's weeks value. medicineAge keeps the separate age value,
-        // which is what the update sends.
+        // The age box shows the record's weeks value, which is what the update sends.
         inputAge.setText(medicineAge_weeks);
         // The farm and category requests run side by side. Each fills its own spinner, and their
         // replies may arrive in either order.
@@ -785,7 +784,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                         // Each record overwrites the age box, so the last record
                                         // wins. An empty list leaves the age as it was.
                                         for (int i = 0; i < checkMedicineVaccineSuccessData.size(); i++) {
-                                            inputAge.setText(checkMedicineVaccineSuccessData.get(i).getAge());
+                                            inputAge.setText(checkMedicineVaccineSuccessData.get(i).getWeeks());
                                         }
                                     }
 
@@ -1529,9 +1528,9 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
         medicineVaccineValue.setFeed(addCodeSpinner.getSelectedItem().toString());
         medicineVaccineValue.setKgs(inputQuantity.getText().toString());
         medicineVaccineValue.setFarm(displayFarm.getSelectedItem().toString());
-        // Age is the value loaded with the entry, not the text in the age box, even after a new
-        // date has changed that box.
-        medicineVaccineValue.setAge(medicineAge);
+        // Age is the text in the age box, as the add screen sends it, so a new date's age goes
+        // with the new date.
+        medicineVaccineValue.setAge(inputAge.getText().toString());
         medicineVaccineValue.setCat(addCategorySpinner.getSelectedItem().toString());
         // Description and code come from the two spinners. These move together, so they come from
         // the same server record.
