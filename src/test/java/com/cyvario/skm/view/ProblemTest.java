@@ -172,6 +172,10 @@ public class ProblemTest extends AppTestBase {
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_image_selection).getVisibility());
         takePhoto(add);
         assertEquals("Image Uploaded!", ShadowToast.getTextOfLatestToast());
+        // A fourth photo is saved too: the strip holds up to five.
+        for (int i = 1; i < 4; i++) {
+            takePhoto(add);
+        }
 
         click(add, R.id.btnStart);
         assertEquals(View.VISIBLE, add.findViewById(R.id.btnStop).getVisibility());
@@ -197,7 +201,7 @@ public class ProblemTest extends AppTestBase {
         assertEquals("Red", saved.get("priority").getAsString());
         assertEquals("F001", saved.get("farm").getAsString());
         assertEquals("F001-S1", saved.get("shed").getAsString());
-        assertEquals(1, saved.getAsJsonArray("photos").size());
+        assertEquals(4, saved.getAsJsonArray("photos").size());
         assertArrayEquals(SEEDED_AUDIO, android.util.Base64.decode(saved.get("audio").getAsString(), android.util.Base64.DEFAULT));
     }
 

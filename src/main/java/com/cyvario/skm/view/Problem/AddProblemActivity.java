@@ -558,11 +558,10 @@ public class AddProblemActivity extends AppCompatActivity implements View.OnClic
 
         if (base64Images != null && base64Images.size() > 0) {
             for (int i = 0; i < base64Images.size(); i++) {
-                // Only the first three encoded images go into the request. A fourth or fifth image
-                // stays on screen but is not sent, so five selected images give three
-                // MortalityPhotos entries.
-                if (i < 3) {
-                    // If the current iteration is within the first three items
+                // Every encoded image, up to the five the strip holds, goes into the request as
+                // one MortalityPhotos entry.
+                if (i < 5) {
+                    // If the current iteration is within the first five items
                     MortalityPhotos mortalityPhoto = new MortalityPhotos();
                     mortalityPhoto.setBase64image(base64Images.get(i));
                     mortalityPhotos.add(mortalityPhoto);
