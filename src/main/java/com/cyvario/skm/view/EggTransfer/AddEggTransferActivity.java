@@ -1104,8 +1104,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
         // enabled.
         if (isNetworkAvailable()) {
             // The button is disabled to block a second submit while the check is in flight. It is
-            // re-enabled on "Fail" and on a network failure. On "Success" it stays disabled
-            // through the save request.
+            // re-enabled on "Fail", on a reply without a body and on a network failure. On
+            // "Success" it stays disabled through the save request.
             submit_save_egg_transfer.setEnabled(false);
             dialogLoading.show();
 
@@ -1158,8 +1158,16 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                         progressDialog = null;
                     }
 
-                    // The loading dialog is dismissed and the button re-enabled only on the
-                    // "Success" and "Fail" branches.
+                    if (response.body() == null) {
+                        submit_save_egg_transfer.setEnabled(true);
+                        if (dialogLoading.isShowing()) {
+                            dialogLoading.dismiss();
+                        }
+                        Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // The loading dialog is dismissed and the button re-enabled on the
+                    // "Success" and "Fail" branches, and on a reply without a body above.
                     if (statusCode == 200) {
                         if (status.equals("Success")) {
                             if (dialogLoading.isShowing()) {
@@ -1273,6 +1281,14 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 int statusCode = response.code();
                 String status = response.body() != null ? response.body().getStatus() : null;
                 String message = response.body() != null ? response.body().getMessage() : null;
+                if (response.body() == null) {
+                    submit_save_egg_transfer.setEnabled(true);
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         if (dialog.isShowing()) {
