@@ -340,6 +340,11 @@ public class EggEditFragment extends Fragment implements View.OnClickListener {
                         // For "Fail", the server's own message is shown to the user.
                         Toast.makeText(getActivity(), getsuccessmessage, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    progressDialog = null;
                 }
             }
 
