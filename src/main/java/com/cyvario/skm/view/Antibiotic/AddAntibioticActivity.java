@@ -301,8 +301,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
                 int responseCode = response.code();
-                String res_status = response.body() != null ? response.body().getStatus() : null;
-                String res_msg = response.body() != null ? response.body().getMessage() : null;
+                String res_status = response.body().getStatus();
+                String res_msg = response.body().getMessage();
 
                 if (responseCode == 200) {
                     // Status is matched case-sensitively against "Success" and "Fail" only.
@@ -415,8 +415,8 @@ public class AddAntibioticActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
                 int responseCode = response.code();
-                String res_status = response.body() != null ? response.body().getStatus() : null;
-                String res_msg = response.body() != null ? response.body().getMessage() : null;
+                String res_status = response.body().getStatus();
+                String res_msg = response.body().getMessage();
 
                 if (responseCode == 200) {
                     if (res_status.equals("Success")) {

@@ -991,11 +991,9 @@ public class ADDBirdSalesActivity extends AppCompatActivity implements View.OnCl
                             descriptionSuccessData = new ArrayList<>();
                         }
                         cd_size = descriptionSuccessData.size();
-                        if (descriptionSuccessData != null) {
-                            if (descriptionSuccessData.size() > 0) {
-                                for (int i = 0; i < descriptionSuccessData.size(); i++) {
-                                    categories.add(descriptionSuccessData.get(i).getDescription());
-                                }
+                        if (descriptionSuccessData.size() > 0) {
+                            for (int i = 0; i < descriptionSuccessData.size(); i++) {
+                                categories.add(descriptionSuccessData.get(i).getDescription());
                             }
                         }
                         ArrayAdapter<String> desAdapter = new ArrayAdapter<String>(ADDBirdSalesActivity.this, android.R.layout.simple_spinner_item, categories) {

@@ -1186,6 +1186,7 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
             String tcsPercent = tcs_percentage_data;
             session.setallbird_details(saleType, bookInvoice, vehicleNumber, driverName, customerName, narration, saleDate, invoiceNo, openingBalance, tcsPercent);
             String customerId = actv_customername.getText().toString();
+            // Reset on every tap; only the loop below sets it true.
             isSelectedText = false;
             ListAdapter Adapter = actv_customername.getAdapter();
             // The customer name must match one of the suggestions
@@ -1227,9 +1228,6 @@ public class BirdSalesActivity extends AppCompatActivity implements View.OnClick
                             startActivity(intent);
                         }
                     }
-                    // isSelectedText is reset before the check and on this path, and only the loop
-                    // above ever sets it true.
-                    isSelectedText = false;
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Select Customer Name", Toast.LENGTH_SHORT).show();
                     actv_customername.setText("");

@@ -202,16 +202,6 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
                 String message = response.body().getMessage();
                 if (code == 200) {
                     if (status.equals("Success")) {
-                        try {
-                            // The dismiss is wrapped and the field nulled in finally, so later
-                            // dismiss attempts see null and skip.
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        } catch (Exception ex) {
-                        } finally {
-                            progressDialog = null;
-                        }
                         // This replaces the list field with the server's list, which may be null.
                         editDiseaseSuccessData = response.body().getEditDiseaseSuccessData();
                         if (editDiseaseSuccessData != null) {
@@ -239,14 +229,6 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
                             }
                         }
                     } else if (status.equals("Fail")) {
-                        try {
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        } catch (Exception ex) {
-                        } finally {
-                            progressDialog = null;
-                        }
                         Toast.makeText(ViewDiseaseEntryActivity.this, message, Toast.LENGTH_SHORT).show();
                         // This must match the server's message text exactly, ignoring case only.
                         // Any other Fail message just shows the toast.
@@ -286,8 +268,6 @@ public class ViewDiseaseEntryActivity extends AppCompatActivity {
                             alert = builder.create();
                             alert.show();
                             return;
-                        } else {
-
                         }
 
                     }

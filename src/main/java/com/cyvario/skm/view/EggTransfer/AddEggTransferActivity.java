@@ -1144,8 +1144,6 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                 public void onResponse(Call<CheckAvailableMedicineVaccineSuccess> call, Response<CheckAvailableMedicineVaccineSuccess> response) {
                     assert response.body() != null;
                     int statusCode = response.code();
-                    String status = response.body() != null ? response.body().getStatus() : null;
-                    String message = response.body() != null ? response.body().getMessage() : null;
 
                     // This dialog field belongs to the flock loaders, not to this request. Nulling
                     // it in finally lets any later dismiss attempt on the field be skipped safely.
@@ -1166,6 +1164,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                         Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    String status = response.body().getStatus();
+                    String message = response.body().getMessage();
                     // The loading dialog is dismissed and the button re-enabled on the
                     // "Success" and "Fail" branches, and on a reply without a body above.
                     if (statusCode == 200) {
@@ -1279,8 +1279,6 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<SaveETSuccess> call, Response<SaveETSuccess> response) {
                 assert response.body() != null;
                 int statusCode = response.code();
-                String status = response.body() != null ? response.body().getStatus() : null;
-                String message = response.body() != null ? response.body().getMessage() : null;
                 if (response.body() == null) {
                     submit_save_egg_transfer.setEnabled(true);
                     if (dialog.isShowing()) {
@@ -1289,6 +1287,8 @@ public class AddEggTransferActivity extends AppCompatActivity implements View.On
                     Toast.makeText(AddEggTransferActivity.this, "Internal Server Error", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                String status = response.body().getStatus();
+                String message = response.body().getMessage();
                 if (statusCode == 200) {
                     if (status.equals("Success")) {
                         if (dialog.isShowing()) {

@@ -94,7 +94,7 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
      * Saved values of the entry being edited, set from the edit reply. The spinners use them as
      * row 0.
      */
-    String medicineVaccineId, medicineId, medicineDate, medicineFarm, medicineFlock, medicineAge, medicineAge_weeks,
+    String medicineVaccineId, medicineId, medicineDate, medicineFarm, medicineFlock, medicineAge_weeks,
             medicineCode, medicineCategory, medicineDesc, medicineQuantity,
             codeId, dateView, current_date;
     //---------------------------------------//
@@ -276,7 +276,6 @@ public class EditMedicineVaccineActivity extends AppCompatActivity implements Vi
                                 medicineDate=editMedicineVaccineSuccessData.get(i).getDate();
                                 medicineFarm=editMedicineVaccineSuccessData.get(i).getFarm();
                                 medicineFlock=editMedicineVaccineSuccessData.get(i).getFlock();
-                                medicineAge=editMedicineVaccineSuccessData.get(i).getAge();
                                 medicineAge_weeks=editMedicineVaccineSuccessData.get(i).getWeeks();
                                 medicineCode=editMedicineVaccineSuccessData.get(i).getCode();
                                 medicineCategory=editMedicineVaccineSuccessData.get(i).getCat();

@@ -267,16 +267,6 @@ public class ViewMortalityActivity extends AppCompatActivity {
                     // Only HTTP 200 with status "Success" fills the screen. "Fail" shows the
                     // server message.
                     if (status.equals("Success")) {
-                        try {
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        } catch (Exception exception) {
-                        } finally {
-                            // The field is cleared even if dismiss throws, so later checks see no
-                            // dialog.
-                            progressDialog = null;
-                        }
                         viewMotalitySuccessData = response.body().getViewMotalitySuccessData();
 
                         // Assumes the list has at least one element. An empty list throws here.
@@ -304,14 +294,6 @@ public class ViewMortalityActivity extends AppCompatActivity {
 
                     }else {
                         if (status.equals("Fail")) {
-                            try {
-                                if (progressDialog != null && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                }
-                            } catch (Exception exception) {
-                            } finally {
-                                progressDialog = null;
-                            }
                             Toast.makeText(ViewMortalityActivity.this, message, Toast.LENGTH_SHORT).show();
                             // This exact server text, in any letter case, means the token expired.
                             // The user must then log in again.

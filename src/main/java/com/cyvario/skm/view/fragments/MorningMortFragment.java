@@ -665,13 +665,7 @@ return view;
                                 displayDailyMortalityMorningAdapter.notifyDataSetChanged();
                             }
                         }
-                        if (dialogDelete.isShowing()) {
-                            dialogDelete.dismiss();
-                        }
                     } else if (Status.equals("Fail")) {
-                        if (dialogDelete.isShowing()) {
-                            dialogDelete.dismiss();
-                        }
                         if (Message.equalsIgnoreCase("Invalid token.Please login again")) {
                             LayoutInflater inflater = LayoutInflater.from(getActivity());
                             View print;
@@ -694,13 +688,6 @@ return view;
                             });
                             alert = alertDialog.create();
                             alert.show();
-                        }
-                        else {
-                            // The dialog was already dismissed above, so the isShowing check turns
-                            // this call into a no-op.
-                            if (dialogDelete.isShowing()) {
-                                dialogDelete.dismiss();
-                            }
                         }
                     }
                 }

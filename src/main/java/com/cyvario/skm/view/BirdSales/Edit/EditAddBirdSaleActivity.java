@@ -1092,7 +1092,7 @@ public class EditAddBirdSaleActivity extends AppCompatActivity implements View.O
                         }
                         cd_size = descriptionSuccessData.size();
 
-                        if(descriptionSuccessData!=null && descriptionSuccessData.size()>0){
+                        if(descriptionSuccessData.size()>0){
                             for (int k = 0; k < descriptionSuccessData.size(); k++) {
                                 categories.add(descriptionSuccessData.get(k).getDescription());
                             }
