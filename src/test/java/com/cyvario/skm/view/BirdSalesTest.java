@@ -236,7 +236,7 @@ public class BirdSalesTest extends AppTestBase {
     @Test
     public void changingTheSaleTypeAfterALineRestartsTheFormUnderTheNewType() {
         BirdSalesActivity sale = addLine(newSale("Out Sale", "City Egg Mart"), "Culled Layer Birds", "F001", "F001-S2", "FL002", "10", "", "30");
-        select(sale.findViewById(R.id.cterm_spnr), "Interplant Sale");
+        pickType(sale, "Interplant Sale");
         BirdSalesActivity restarted = follow(sale, BirdSalesActivity.class);
         assertEquals("Interplant Sale", ((Spinner) restarted.findViewById(R.id.cterm_spnr)).getSelectedItem());
     }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -171,8 +169,7 @@ public class MedicineVaccineTest extends AppTestBase {
 
         // A week earlier FL001 is 21 days old, in its third week.
         LocalDate earlier = day.minusDays(6);
-        clickDateOk(edit, earlier);
-        waitFor(() -> earlier.format(DMY).equals(text(edit, R.id.add_medicine_date)));
+        pickDate(edit, earlier);
         assertEquals("3", text(edit, R.id.add_medicine_age));
         click(edit, R.id.submit_update_medicine);
         waitForToast("Stock available");
@@ -314,17 +311,13 @@ public class MedicineVaccineTest extends AppTestBase {
     }
 
     /** Opens the date picker, sets the date, presses OK and waits for the accepted date. */
-    private void pickDate(AddMedicineVaccineActivity add, LocalDate date) {
-        clickDateOk(add, date);
-        waitFor(() -> date.format(DMY).equals(text(add, R.id.add_medicine_date)));
+    private void pickDate(android.app.Activity screen, LocalDate date) {
+        clickDateOk(screen, date);
+        waitFor(() -> date.format(DMY).equals(text(screen, R.id.add_medicine_date)));
     }
 
     private void clickDateOk(android.app.Activity screen, LocalDate date) {
-        click(screen, R.id.add_medicine_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(screen, R.id.add_medicine_date, date);
     }
 
     private void pick(Spinner spinner, String text) {

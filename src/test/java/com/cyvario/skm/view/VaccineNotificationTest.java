@@ -99,12 +99,7 @@ public class VaccineNotificationTest extends AppTestBase {
         push.putString("gcm.n.e", "1");
         push.putString("gcm.notification.title", "Vaccination due");
         push.putString("gcm.notification.body", "FL001 V-LAS today");
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(push));
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(0);
+        Notification shown = deliver(push);
         assertNotNull(shown);
         assertEquals("Vaccination due", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -117,11 +112,15 @@ public class VaccineNotificationTest extends AppTestBase {
         push.putString("from", "sender");
         push.putString(MyFirebaseMessagingService.TITLE, "Vaccination due");
         push.putString(MyFirebaseMessagingService.body, "FL001 V-LAS today");
+        assertEquals("Vaccination due", deliver(push).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** Hands the push to the messaging service and returns the notification it shows. */
+    private Notification deliver(Bundle push) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(push));
-
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Vaccination due", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        return shadowOf(manager).getNotification(0);
     }
 }
