@@ -41,7 +41,6 @@ public class SplashActivity extends AppCompatActivity {
     private HashMap<String, String> loginuser ;
     ImageView splash_image;
     private Handler splashHandler;
-    private Runnable splashRunnable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         // The handler is created on the main thread, so routing runs there once SPLASH_TIME_OUT
         // has passed and the animation has had time to play.
         splashHandler = new Handler();
-        splashHandler.postDelayed(splashRunnable = new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(Token!=null){
@@ -121,8 +120,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (splashHandler != null && splashRunnable != null) {
-            splashHandler.removeCallbacks(splashRunnable);
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

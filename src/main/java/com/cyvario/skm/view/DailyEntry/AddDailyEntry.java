@@ -722,7 +722,9 @@ public class AddDailyEntry extends AppCompatActivity implements View.OnClickList
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        // A denial returns below, so reaching the last grant means all were granted.
+                        // Every denial returns below except one of READ_EXTERNAL_STORAGE, which
+                        // checkPermissions asks for last, so reaching the last grant means all
+                        // were granted.
                         if (i == permissions.length - 1) {
                             startActivity(getIntent());
                             finish();

@@ -738,12 +738,15 @@ public class DiseaseEntryActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<DeleteDiseaseSuccess>() {
             @Override
             public void onResponse(Call<DeleteDiseaseSuccess> call, retrofit2.Response<DeleteDiseaseSuccess> response) {
-                if (response.body() == null && dialogDelete.isShowing()) {
-                    dialogDelete.dismiss();
+                if (response.body() == null) {
+                    if (dialogDelete.isShowing()) {
+                        dialogDelete.dismiss();
+                    }
+                    return;
                 }
                 int statusCode = response.code();
-                String status = response.body() != null ? response.body().getStatus() : null;
-                String message = response.body() != null ? response.body().getMessage() : null;
+                String status = response.body().getStatus();
+                String message = response.body().getMessage();
                 if (response.code() == 200) {
                     if (status.equals("Success")) {
                         Toast.makeText(DiseaseEntryActivity.this, message, Toast.LENGTH_SHORT).show();

@@ -573,13 +573,10 @@ public class ChatProblemActivity extends AppCompatActivity implements View.OnCli
             tempAudioFile = File.createTempFile("audio_temp", ".3gp", getCacheDir());
 
             // Write the decoded audio data to the temporary file
-            FileOutputStream fos = new FileOutputStream(tempAudioFile);
-            try {
+            // The stream is closed before setDataSource, so the whole file is written before the
+            // player opens it.
+            try (FileOutputStream fos = new FileOutputStream(tempAudioFile)) {
                 fos.write(audioBytes);
-            } finally {
-                // The stream is closed before setDataSource, so the whole file is written before the
-                // player opens it.
-                fos.close();
             }
 
             mediaPlayer.setDataSource(tempAudioFile.getAbsolutePath()); // Provide the absolute path of the audio file
